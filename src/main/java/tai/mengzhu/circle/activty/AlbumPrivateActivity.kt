@@ -1,0 +1,465 @@
+package tai.mengzhu.circle.activty
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.quexin.pickmedialib.widget.LoadingView
+import com.sehvc.nzdwsr.gyetrw.R
+import g.f.a.h0
+import g.g.a.n.h_2
+import g.g.a.p.f_2
+import kotlinx.coroutines.launch
+import media.picker.lib.ImageFileUtils
+import media.picker.lib.model.PickConfig
+import media.picker.lib.result.contract.PickImageContract
+import media.picker.lib.util.MediaStoreUtils
+import media.picker.lib.util.permission.PermissionHelper
+import tai.mengzhu.circle.App
+import tai.mengzhu.circle.ViewIds
+import tai.mengzhu.circle.ad.AdActivity
+import tai.mengzhu.circle.adapter.PhotoGridAdapter
+import tai.mengzhu.circle.adapter.SelectionListener
+import tai.mengzhu.circle.util.ImageShare
+import java.io.File
+import kotlin.concurrent.thread
+
+class AlbumPrivateActivity : AdActivity(), SelectionListener {
+
+    private lateinit var mAdapter: PhotoGridAdapter
+
+    private lateinit var mPickerImg: ActivityResultLauncher<PickConfig>
+
+    private lateinit var mTurnPreview: ActivityResultLauncher<Intent>
+
+    /**
+     * This starts at 1, so images show newest first until another order is chosen.
+     */
+    private var sortType = 1
+    private val imagePaths = ArrayList<String>()
+
+    private val topBar: QMUITopBarLayout
+        get() = findViewById(ViewIds.topBar)
+
+    private val loadingView: LoadingView
+        get() = findViewById(ViewIds.loadingView)
+
+    override fun getLayoutId(): Int = R.layout.activity_album_private
+
+    override fun initViews() {
+        topBar.y("私密相册")
+        topBar.i().setOnClickListener {
+            finish()
+        }
+
+        setupTopBarMenu()
+
+        mPickerImg = registerForActivityResult(PickImageContract()) { result ->
+            if (result.isSuccess()) {
+                showLoadingDialog("正在添加")
+                thread {
+                    val privatePath = App.getContext().getPrivatePath()
+                    for (img in result.getResultList()) {
+                        // The source is removed from the media store only when the copy succeeded.
+                        // The ".p" suffix is what loadData and this callback look for when listing
+                        // private images.
+                        if (ImageFileUtils.copyFile(img.getPath(), "$privatePath/${img.getName()}.p")
+                        ) MediaStoreUtils.deleteMedia(mContext, img.getPath())
+                        // Every album file whose path contains the picked image's name is deleted,
+                        // both on disk and from the media store.
+                        val list = ImageFileUtils.listFilePaths(App.getContext().getAlbumPath())
+                        for (string in list) {
+                            if (string.contains(img.getName())){
+                                ImageFileUtils.deleteFile(string)
+                                MediaStoreUtils.deleteMedia(mContext, string)
+                                Log.i("8989", "init: ${img.getName()}path:$string")
+                            }
+                        }
+
+
+                    }
+                    // The list is rebuilt from the private directory rather than appended to, so
+                    // it matches what is actually on disk after the copies.
+                    imagePaths.clear()
+                    File(privatePath).list()?.forEach { fileName ->
+                        if (fileName.endsWith(".p")) {
+                            imagePaths.add("$privatePath/$fileName")
+                        }
+                    }
+                    sortPaths()
+                    runOnUiThread {
+                        dismissLoadingDialog()
+                        val displayList = ArrayList<String>()
+                        // The empty string at index 0 is the add entry. Every image list handed to
+                        // the adapter keeps this slot first.
+                        displayList.add("")
+                        displayList.addAll(imagePaths)
+                        mAdapter.x0(displayList)
+                    }
+                }
+            }
+        }
+        mTurnPreview = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                loadData()
+            }
+        }
+
+        mAdapter = PhotoGridAdapter(this)
+        mAdapter.E0 { _, _, position ->
+            val path = mAdapter.d0(position)
+            com.qmuiteam.qmui.widget.dialog.b.b_2(mContext)
+                .E(arrayOf("移出私密相册", "彻底删除图片"), { dialog, which ->
+                    dialog.dismiss()
+                    // Index 0 moves the image out of the private album. Any other choice asks for
+                    // confirmation before deleting it.
+                    if (which == 0) {
+                        movePrivate(path)
+                    } else {
+                        showDeleteDialog(path)
+                    }
+                })
+                .w()
+            true
+        }
+        val rv = findViewById<RecyclerView>(ViewIds.recyclerAlbum)
+        rv.layoutManager = GridLayoutManager(mContext, 3)
+        (rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        rv.adapter = mAdapter
+        if (h0.f(
+                this, Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+        ) {
+            // Without the storage permission nothing is loaded, and the loading view shows its
+            // request button instead.
+            loadData()
+        } else {
+            loadingView.showPermissionRequest()
+        }
+
+        loadingView.setPermissionBtnColor(Color.WHITE)
+        loadingView.setPermissionBtnBorderColor(Color.WHITE)
+        loadingView.setBtnClickListener {
+            PermissionHelper.request(mActivity, "获取私密相册图片", object : PermissionHelper.PermissionCallback {
+                override fun onGranted() {
+                    loadingView.showLoading()
+                    // Loading starts only from the grant callback. If the request is denied, the
+                    // request button stays shown.
+                    loadData()
+                }
+            }, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
+
+        findViewById<QMUIAlphaImageButton>(ViewIds.btnShare).setOnClickListener {
+            // A single selection uses the single-image share. Any other count goes through the
+            // multi-image share.
+            if (mAdapter.getSelectedPaths().size == 1) {
+                ImageShare.shareImage(mContext, mAdapter.getSelectedPaths()[0])
+            } else {
+                ImageShare.shareImages(mContext, mAdapter.getSelectedPaths(), "分享多张图片")
+            }
+            exitSelectMode()
+        }
+        findViewById<QMUIAlphaImageButton>(ViewIds.btnDelete).setOnClickListener {
+            com.qmuiteam.qmui.widget.dialog.b.c_2(mContext)
+                .C("确定删除选中的${mAdapter.getSelectedCount()}张图片吗？")
+                .c("取消", DismissDialogListener)
+                .c("确定", { dialog, _ ->
+                    dialog.dismiss()
+                    val rootView = findViewById<LinearLayout>(ViewIds.llAlbumOp)
+                    // The operation bar is hidden before the files are deleted, and select mode is
+                    // left once all selected paths are processed.
+                    rootView.visibility = View.GONE
+                    lifecycleScope.launch {
+                        showLoadingDialog("")
+                        for (s in mAdapter.getSelectedPaths()) {
+                            ImageFileUtils.deleteFile(s)
+                            mAdapter.s0(s)
+                        }
+                        dismissLoadingDialog()
+                        exitSelectMode()
+                    }
+                })
+                .w()
+        }
+    }
+
+    override fun openPicker() {
+        super.openPicker()
+        // Launching is posted to the top bar, so it runs after the current UI work finishes.
+        topBar.post {
+            val config = PickConfig()
+            config.onlyImage()
+            // At most 50 images can be picked in one go.
+            config.setMaxCount(50)
+            mPickerImg.launch(config)
+        }
+    }
+
+    override fun onPhotoClick(position: Int) {
+        // Index 0 is the add entry, so a tap there opens the picker instead of the preview.
+        if (position == 0) {
+            openPicker()
+        } else {
+            val intent = ImgPreviewActivity.createIntent(
+                mContext, ArrayList(mAdapter.V().subList(1, mAdapter.V().size)), position - 1
+            )
+            mTurnPreview.launch(intent)
+        }
+    }
+
+    override fun onSelectedCountChanged(count: Int) {
+        // The operation bar is shown only while at least one image is selected.
+        findViewById<LinearLayout>(ViewIds.llAlbumOp).visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+
+    private fun movePrivate(path: String) {
+        lifecycleScope.launch {
+            showLoadingDialog("正在移出")
+            try {
+                // Private files are stored as "<name>.p", so the text between the last "/" and the
+                // last "." gives back the name. For example, "/priv/a.jpg.p" is restored as
+                // "<album>/a.jpg".
+                val privatePath = App.getContext().getAlbumPath() + "/" + path.substring(
+                    path.lastIndexOf("/") + 1, path.lastIndexOf(".")
+                )
+                // The file is copied first and deleted second, then scanned so that the media
+                // store lists the restored file.
+                ImageFileUtils.copyFile(path, privatePath)
+                ImageFileUtils.deleteFile(path)
+                MediaStoreUtils.scanMedia(mContext, privatePath)
+                dismissLoadingDialog()
+                mAdapter.s0(path)
+                showTip(topBar, "移出成功")
+            } catch (e: Exception) {
+                e.printStackTrace()
+                showTip(topBar, "移出失败")
+            }
+        }
+    }
+
+    private fun enterSelectMode() {
+        if (mAdapter.f() == 1) {
+            showWarningTip(topBar, "暂无可选择图片")
+            return
+        }
+        mAdapter.setSelectMode(true)
+        topBar.w()
+        topBar.x()
+
+        val leftBtn = topBar.t("全选", R.id.qmui_topbar_item_left_back)
+        leftBtn.setTextColor(ContextCompat.getColor(mContext, R.color.topbar_btn_color_light))
+        leftBtn.setOnClickListener {
+            mAdapter.selectAll()
+        }
+        // Cancelling leaves select mode and rebuilds the normal top bar: a back button that
+        // finishes the activity and the more-menu button.
+        topBar.v("取消", R.id.topbar_right_btn).setOnClickListener {
+            exitSelectMode()
+            topBar.w()
+            topBar.x()
+            topBar.i().setOnClickListener {
+                finish()
+            }
+            topBar.u(R.mipmap.ic_album_more, R.id.topbar_right_btn).setOnClickListener { v ->
+                showMoreMenu(v)
+            }
+        }
+    }
+
+    private fun exitSelectMode() {
+        mAdapter.setSelectMode(false)
+        topBar.w()
+        topBar.x()
+        setupTopBarMenu()
+    }
+
+    @SuppressLint("InflateParams")
+    private fun showMoreMenu(anchor: View) {
+        val popupView = LayoutInflater.from(mContext).inflate(R.layout.menu_album_more, null)
+
+        val newPop = com.qmuiteam.qmui.widget.popup.d_2.b(mContext, f_2.a(mContext, 140))
+
+        val popup = newPop
+            .G(0)
+            .F(0)
+            .E(false)
+            .Q(1)
+            .Y(popupView)
+            .j(h_2.h(mContext))
+            .K(f_2.a(mContext, 12))
+            .O(-f_2.a(mContext, 10))
+            .D(3)
+
+        popupView.findViewById<TextView>(ViewIds.menuSelect).setOnClickListener {
+            popup.b()
+            // Each menu action runs 200 ms after the popup is closed.
+            anchor.postDelayed({ enterSelectMode() }, 200)
+        }
+        popupView.findViewById<TextView>(ViewIds.menuAdd).setOnClickListener {
+            popup.b()
+            anchor.postDelayed({ openPicker() }, 200)
+        }
+        popupView.findViewById<TextView>(ViewIds.menuTimeDesc).setOnClickListener {
+            popup.b()
+            anchor.postDelayed({ setSortType(1) }, 200)
+        }
+        popupView.findViewById<TextView>(ViewIds.menuTimeAsc).setOnClickListener {
+            popup.b()
+            anchor.postDelayed({ setSortType(2) }, 200)
+        }
+        popupView.findViewById<TextView>(ViewIds.menuSizeDesc).setOnClickListener {
+            popup.b()
+            anchor.postDelayed({ setSortType(3) }, 200)
+        }
+        popupView.findViewById<TextView>(ViewIds.menuSizeAsc).setOnClickListener {
+            popup.b()
+            anchor.postDelayed({ setSortType(4) }, 200)
+        }
+
+        val ivTimeDesc = popupView.findViewById<ImageView>(ViewIds.ivTimeDesc)
+        val ivTimeAsc = popupView.findViewById<ImageView>(ViewIds.ivTimeAsc)
+        val ivSizeDesc = popupView.findViewById<ImageView>(ViewIds.ivSizeDesc)
+        val ivSizeAsc = popupView.findViewById<ImageView>(ViewIds.ivSizeAsc)
+        // All check marks are hidden first, then only the one for the current sortType is shown.
+        ivTimeDesc.visibility = View.GONE
+        ivTimeAsc.visibility = View.GONE
+        ivSizeDesc.visibility = View.GONE
+        ivSizeAsc.visibility = View.GONE
+        when (sortType) {
+            1 -> ivTimeDesc.visibility = View.VISIBLE
+            2 -> ivTimeAsc.visibility = View.VISIBLE
+            3 -> ivSizeDesc.visibility = View.VISIBLE
+            4 -> ivSizeAsc.visibility = View.VISIBLE
+        }
+
+        popup.Z(anchor)
+    }
+
+    private fun setupTopBarMenu() {
+        topBar.u(R.mipmap.ic_album_more, R.id.topbar_right_btn).setOnClickListener { v ->
+            showMoreMenu(v)
+        }
+    }
+
+    private fun setSortType(type: Int) {
+        // Picking the current order again does nothing, which avoids a resort and a list reset.
+        if (this.sortType == type) return
+        this.sortType = type
+        thread {
+            sortPaths()
+            runOnUiThread {
+                val displayList = ArrayList<String>()
+                displayList.add("")
+                displayList.addAll(imagePaths)
+                mAdapter.x0(displayList)
+            }
+        }
+    }
+
+    /**
+     * sortType 1 to 4 means time newest first, time oldest first, size largest first and size
+     * smallest first. These match the menu entries and check icons in showMoreMenu. Lists of zero
+     * or one path are left unsorted.
+     */
+    private fun sortPaths() {
+        when (sortType) {
+            1 -> if (imagePaths.size > 1) imagePaths.sortWith(TimeDescComparator())
+            2 -> if (imagePaths.size > 1) imagePaths.sortWith(TimeAscComparator())
+            3 -> if (imagePaths.size > 1) imagePaths.sortWith(SizeDescComparator())
+            4 -> if (imagePaths.size > 1) imagePaths.sortWith(SizeAscComparator())
+        }
+    }
+
+    /**
+     * Elements are cast to String, so these comparators only work on path lists.
+     * File.lastModified() and File.length() return 0 for a missing file, so such paths sort as the
+     * oldest or smallest.
+     */
+    class TimeDescComparator<T> : Comparator<T> {
+        override fun compare(o1: T, o2: T): Int = compareValues(
+            File(o2 as String).lastModified(),
+            File(o1 as String).lastModified()
+        )
+    }
+
+    class TimeAscComparator<T> : Comparator<T> {
+        override fun compare(o1: T, o2: T): Int = compareValues(
+            File(o1 as String).lastModified(),
+            File(o2 as String).lastModified()
+        )
+    }
+
+    class SizeDescComparator<T> : Comparator<T> {
+        override fun compare(o1: T, o2: T): Int = compareValues(
+            File(o2 as String).length(),
+            File(o1 as String).length()
+        )
+    }
+
+    class SizeAscComparator<T> : Comparator<T> {
+        override fun compare(o1: T, o2: T): Int = compareValues(
+            File(o1 as String).length(),
+            File(o2 as String).length()
+        )
+    }
+
+    private object DismissDialogListener : com.qmuiteam.qmui.widget.dialog.c_2.b {
+        override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b, index: Int) {
+            dialog.dismiss()
+        }
+    }
+
+    private fun showDeleteDialog(path: String) {
+        com.qmuiteam.qmui.widget.dialog.b.c_2(mContext)
+            .C("确定删除？")
+            .c("取消", DismissDialogListener)
+            .c("确定", { dialog, _ ->
+                dialog.dismiss()
+                // Only the private file is deleted here. The media store is not touched.
+                ImageFileUtils.deleteFile(path)
+                mAdapter.s0(path)
+                showTip(topBar, "删除成功")
+            })
+            .w()
+    }
+
+    private fun loadData() {
+        // The list is cleared on the calling thread and refilled on the worker thread. A missing
+        // or unreadable directory leaves it empty.
+        imagePaths.clear()
+        thread {
+            val privatePath = App.getContext().getPrivatePath()
+            File(privatePath).list()?.forEach { fileName ->
+                if (fileName.endsWith(".p")) {
+                    imagePaths.add("$privatePath/$fileName")
+                }
+            }
+            sortPaths()
+            runOnUiThread {
+                loadingView.hide()
+                // 第一项为添加入口
+                val displayList = ArrayList<String>()
+                displayList.add("")
+                displayList.addAll(imagePaths)
+                mAdapter.x0(displayList)
+            }
+        }
+    }
+}
