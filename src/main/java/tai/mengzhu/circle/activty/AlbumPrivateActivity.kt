@@ -20,17 +20,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quexin.pickmedialib.widget.LoadingView
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
+import com.mediapicker.pickmedialib.widget.LoadingView
 import com.sehvc.nzdwsr.gyetrw.R
-import g.f.a.h0
-import g.g.a.n.h_2
-import g.g.a.p.f_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.coroutines.launch
-import media.picker.lib.ImageFileUtils
-import media.picker.lib.model.PickConfig
-import media.picker.lib.result.contract.PickImageContract
-import media.picker.lib.util.MediaStoreUtils
-import media.picker.lib.util.permission.PermissionHelper
+import com.mediapicker.pickmedialib.ImageFileUtils
+import com.mediapicker.pickmedialib.model.PickConfig
+import com.mediapicker.pickmedialib.picker.contract.PickImageContract
+import com.mediapicker.pickmedialib.util.MediaScanner
+import com.mediapicker.pickmedialib.util.permission.PermissionHelper
 import tai.mengzhu.circle.App
 import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.ad.AdActivity
@@ -63,8 +65,8 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
     override fun getLayoutId(): Int = R.layout.activity_album_private
 
     override fun initViews() {
-        topBar.y("私密相册")
-        topBar.i().setOnClickListener {
+        topBar.setTitle("私密相册")
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
@@ -75,19 +77,19 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                 showLoadingDialog("正在添加")
                 thread {
                     val privatePath = App.getContext().getPrivatePath()
-                    for (img in result.getResultList()) {
+                    for (img in result.images) {
                         // The source is removed from the media store only when the copy succeeded.
                         // The ".p" suffix is what loadData and this callback look for when listing
                         // private images.
                         if (ImageFileUtils.copyFile(img.getPath(), "$privatePath/${img.getName()}.p")
-                        ) MediaStoreUtils.deleteMedia(mContext, img.getPath())
+                        ) MediaScanner.deleteMedia(mContext, img.getPath())
                         // Every album file whose path contains the picked image's name is deleted,
                         // both on disk and from the media store.
                         val list = ImageFileUtils.listFilePaths(App.getContext().getAlbumPath())
                         for (string in list) {
                             if (string.contains(img.getName())){
                                 ImageFileUtils.deleteFile(string)
-                                MediaStoreUtils.deleteMedia(mContext, string)
+                                MediaScanner.deleteMedia(mContext, string)
                                 Log.i("8989", "init: ${img.getName()}path:$string")
                             }
                         }
@@ -110,7 +112,7 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                         // the adapter keeps this slot first.
                         displayList.add("")
                         displayList.addAll(imagePaths)
-                        mAdapter.x0(displayList)
+                        mAdapter.setList(displayList)
                     }
                 }
             }
@@ -122,10 +124,10 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
         }
 
         mAdapter = PhotoGridAdapter(this)
-        mAdapter.E0 { _, _, position ->
-            val path = mAdapter.d0(position)
-            com.qmuiteam.qmui.widget.dialog.b.b_2(mContext)
-                .E(arrayOf("移出私密相册", "彻底删除图片"), { dialog, which ->
+        mAdapter.setOnItemLongClickListener { _, _, position ->
+            val path = mAdapter.getItem(position)
+            QMUIDialog.MenuDialogBuilder(mContext)
+                .addItems(arrayOf("移出私密相册", "彻底删除图片"), { dialog, which ->
                     dialog.dismiss()
                     // Index 0 moves the image out of the private album. Any other choice asks for
                     // confirmation before deleting it.
@@ -135,14 +137,14 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                         showDeleteDialog(path)
                     }
                 })
-                .w()
+                .show()
             true
         }
         val rv = findViewById<RecyclerView>(ViewIds.recyclerAlbum)
         rv.layoutManager = GridLayoutManager(mContext, 3)
         (rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         rv.adapter = mAdapter
-        if (h0.f(
+        if (PermissionHelper.hasPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
@@ -156,7 +158,7 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
         loadingView.setPermissionBtnColor(Color.WHITE)
         loadingView.setPermissionBtnBorderColor(Color.WHITE)
         loadingView.setBtnClickListener {
-            PermissionHelper.request(mActivity, "获取私密相册图片", object : PermissionHelper.PermissionCallback {
+            PermissionHelper.request(mContext, "获取私密相册图片", object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     loadingView.showLoading()
                     // Loading starts only from the grant callback. If the request is denied, the
@@ -177,10 +179,10 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
             exitSelectMode()
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.btnDelete).setOnClickListener {
-            com.qmuiteam.qmui.widget.dialog.b.c_2(mContext)
-                .C("确定删除选中的${mAdapter.getSelectedCount()}张图片吗？")
-                .c("取消", DismissDialogListener)
-                .c("确定", { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(mContext)
+                .setMessage("确定删除选中的${mAdapter.getSelectedCount()}张图片吗？")
+                .addAction("取消", DismissDialogListener)
+                .addAction("确定", { dialog, _ ->
                     dialog.dismiss()
                     val rootView = findViewById<LinearLayout>(ViewIds.llAlbumOp)
                     // The operation bar is hidden before the files are deleted, and select mode is
@@ -190,13 +192,13 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                         showLoadingDialog("")
                         for (s in mAdapter.getSelectedPaths()) {
                             ImageFileUtils.deleteFile(s)
-                            mAdapter.s0(s)
+                            mAdapter.remove(s)
                         }
                         dismissLoadingDialog()
                         exitSelectMode()
                     }
                 })
-                .w()
+                .show()
         }
     }
 
@@ -205,9 +207,9 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
         // Launching is posted to the top bar, so it runs after the current UI work finishes.
         topBar.post {
             val config = PickConfig()
-            config.onlyImage()
+            config.picture()
             // At most 50 images can be picked in one go.
-            config.setMaxCount(50)
+            config.maxCount(50)
             mPickerImg.launch(config)
         }
     }
@@ -218,7 +220,7 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
             openPicker()
         } else {
             val intent = ImgPreviewActivity.createIntent(
-                mContext, ArrayList(mAdapter.V().subList(1, mAdapter.V().size)), position - 1
+                mContext, ArrayList(mAdapter.data.subList(1, mAdapter.data.size)), position - 1
             )
             mTurnPreview.launch(intent)
         }
@@ -243,9 +245,9 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                 // store lists the restored file.
                 ImageFileUtils.copyFile(path, privatePath)
                 ImageFileUtils.deleteFile(path)
-                MediaStoreUtils.scanMedia(mContext, privatePath)
+                MediaScanner.scan(mContext, privatePath)
                 dismissLoadingDialog()
-                mAdapter.s0(path)
+                mAdapter.remove(path)
                 showTip(topBar, "移出成功")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -255,29 +257,29 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
     }
 
     private fun enterSelectMode() {
-        if (mAdapter.f() == 1) {
-            showWarningTip(topBar, "暂无可选择图片")
+        if (mAdapter.itemCount == 1) {
+            showTip(topBar, "暂无可选择图片")
             return
         }
         mAdapter.setSelectMode(true)
-        topBar.w()
-        topBar.x()
+        topBar.removeAllLeftViews()
+        topBar.removeAllRightViews()
 
-        val leftBtn = topBar.t("全选", R.id.qmui_topbar_item_left_back)
+        val leftBtn = topBar.addLeftTextButton("全选", R.id.qmui_topbar_item_left_back)
         leftBtn.setTextColor(ContextCompat.getColor(mContext, R.color.topbar_btn_color_light))
         leftBtn.setOnClickListener {
             mAdapter.selectAll()
         }
         // Cancelling leaves select mode and rebuilds the normal top bar: a back button that
         // finishes the activity and the more-menu button.
-        topBar.v("取消", R.id.topbar_right_btn).setOnClickListener {
+        topBar.addRightTextButton("取消", R.id.topbar_right_btn).setOnClickListener {
             exitSelectMode()
-            topBar.w()
-            topBar.x()
-            topBar.i().setOnClickListener {
+            topBar.removeAllLeftViews()
+            topBar.removeAllRightViews()
+            topBar.addLeftBackImageButton().setOnClickListener {
                 finish()
             }
-            topBar.u(R.mipmap.ic_album_more, R.id.topbar_right_btn).setOnClickListener { v ->
+            topBar.addRightImageButton(R.mipmap.ic_album_more, R.id.topbar_right_btn).setOnClickListener { v ->
                 showMoreMenu(v)
             }
         }
@@ -285,8 +287,8 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
 
     private fun exitSelectMode() {
         mAdapter.setSelectMode(false)
-        topBar.w()
-        topBar.x()
+        topBar.removeAllLeftViews()
+        topBar.removeAllRightViews()
         setupTopBarMenu()
     }
 
@@ -294,42 +296,42 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
     private fun showMoreMenu(anchor: View) {
         val popupView = LayoutInflater.from(mContext).inflate(R.layout.menu_album_more, null)
 
-        val newPop = com.qmuiteam.qmui.widget.popup.d_2.b(mContext, f_2.a(mContext, 140))
+        val newPop = QMUIPopups.popup(mContext, QMUIDisplayHelper.dp2px(mContext, 140))
 
         val popup = newPop
-            .G(0)
-            .F(0)
-            .E(false)
-            .Q(1)
-            .Y(popupView)
-            .j(h_2.h(mContext))
-            .K(f_2.a(mContext, 12))
-            .O(-f_2.a(mContext, 10))
-            .D(3)
+            .bgColor(0)
+            .borderColor(0)
+            .arrow(false)
+            .borderWidth(1)
+            .view(popupView)
+            .skinManager(QMUISkinManager.defaultInstance(mContext))
+            .edgeProtection(QMUIDisplayHelper.dp2px(mContext, 12))
+            .offsetYIfBottom(-QMUIDisplayHelper.dp2px(mContext, 10))
+            .animStyle(3)
 
         popupView.findViewById<TextView>(ViewIds.menuSelect).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             // Each menu action runs 200 ms after the popup is closed.
             anchor.postDelayed({ enterSelectMode() }, 200)
         }
         popupView.findViewById<TextView>(ViewIds.menuAdd).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({ openPicker() }, 200)
         }
         popupView.findViewById<TextView>(ViewIds.menuTimeDesc).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({ setSortType(1) }, 200)
         }
         popupView.findViewById<TextView>(ViewIds.menuTimeAsc).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({ setSortType(2) }, 200)
         }
         popupView.findViewById<TextView>(ViewIds.menuSizeDesc).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({ setSortType(3) }, 200)
         }
         popupView.findViewById<TextView>(ViewIds.menuSizeAsc).setOnClickListener {
-            popup.b()
+            popup.dismiss()
             anchor.postDelayed({ setSortType(4) }, 200)
         }
 
@@ -349,11 +351,11 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
             4 -> ivSizeAsc.visibility = View.VISIBLE
         }
 
-        popup.Z(anchor)
+        popup.show(anchor)
     }
 
     private fun setupTopBarMenu() {
-        topBar.u(R.mipmap.ic_album_more, R.id.topbar_right_btn).setOnClickListener { v ->
+        topBar.addRightImageButton(R.mipmap.ic_album_more, R.id.topbar_right_btn).setOnClickListener { v ->
             showMoreMenu(v)
         }
     }
@@ -368,7 +370,7 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                 val displayList = ArrayList<String>()
                 displayList.add("")
                 displayList.addAll(imagePaths)
-                mAdapter.x0(displayList)
+                mAdapter.setList(displayList)
             }
         }
     }
@@ -420,24 +422,24 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
         )
     }
 
-    private object DismissDialogListener : com.qmuiteam.qmui.widget.dialog.c_2.b {
-        override fun a(dialog: com.qmuiteam.qmui.widget.dialog.b, index: Int) {
+    private object DismissDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
     private fun showDeleteDialog(path: String) {
-        com.qmuiteam.qmui.widget.dialog.b.c_2(mContext)
-            .C("确定删除？")
-            .c("取消", DismissDialogListener)
-            .c("确定", { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(mContext)
+            .setMessage("确定删除？")
+            .addAction("取消", DismissDialogListener)
+            .addAction("确定", { dialog, _ ->
                 dialog.dismiss()
                 // Only the private file is deleted here. The media store is not touched.
                 ImageFileUtils.deleteFile(path)
-                mAdapter.s0(path)
+                mAdapter.remove(path)
                 showTip(topBar, "删除成功")
             })
-            .w()
+            .show()
     }
 
     private fun loadData() {
@@ -458,7 +460,7 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                 val displayList = ArrayList<String>()
                 displayList.add("")
                 displayList.addAll(imagePaths)
-                mAdapter.x0(displayList)
+                mAdapter.setList(displayList)
             }
         }
     }

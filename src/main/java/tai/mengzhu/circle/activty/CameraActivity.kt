@@ -17,6 +17,15 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
+import com.mediapicker.pickmedialib.ImageSaver
+import com.mediapicker.pickmedialib.model.PickConfig
+import com.mediapicker.pickmedialib.picker.PickResult
+import com.mediapicker.pickmedialib.picker.contract.PickImageContract
+import com.mediapicker.pickmedialib.util.permission.PermissionHelper
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
 import g.k.a.k.b.Constants
@@ -57,7 +66,7 @@ class CameraActivity : AdActivity() {
             // The cast throws if the extra is not a MagicFilterType.
             filterType = intent.getSerializableExtra("filterType") as MagicFilterType
         }
-        showAds(findViewById<FrameLayout>(ViewIds.ad_container), findViewById<FrameLayout>(ViewIds.ad_container2))
+        showBannerAd(findViewById<FrameLayout>(ViewIds.ad_container), findViewById<FrameLayout>(ViewIds.ad_container2))
         // Must run before initFilters, which reads and writes spUtils; the lateinit field is
         // assigned only in loadSettings.
         loadSettings()
@@ -67,12 +76,12 @@ class CameraActivity : AdActivity() {
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_back).setOnClickListener { doOnBackPressed() }
 
         // 权限检查
-        if (!g.f.a.h0.f(this, Manifest.permission.CAMERA)) {
+        if (!PermissionHelper.hasPermission(this, Manifest.permission.CAMERA)) {
             // Without the permission, the buttons stay unbound until the granted callback runs
             // initCamera and bindListeners.
             findViewById<QMUIEmptyView>(ViewIds.empty_view).show(false, "未授予相机权限，无法使用拍照功能", "", "去授权") {
-                g.h.a.k.b.a.a(activity, "相机权限用于拍照功能", object : g.h.a.k.b.a.a_2 {
-                    override fun b() {
+                PermissionHelper.request(mContext, "相机权限用于拍照功能", object : PermissionHelper.PermissionCallback {
+                    override fun onGranted() {
                         findViewById<QMUIEmptyView>(ViewIds.empty_view).show(true, "正在加载...", null, null, null)
                         initCamera()
                         bindListeners()
@@ -85,16 +94,16 @@ class CameraActivity : AdActivity() {
         }
 
         // 图片选择启动器
-        val launcher = registerForActivityResult(g.h.a.j.b.a()) { result: g.h.a.j.a? ->
-            if (result?.f() == true) {
+        val launcher = registerForActivityResult(PickImageContract()) { result: PickResult? ->
+            if (result?.isSuccess == true) {
                 // Only the first picked item is opened, and this activity then closes.
-                PsActivity.launchPs(this, (result.b()[0] as g.h.a.i.b).j())
+                PsActivity.launchPs(this, result.images[0].path)
                 finish()
             }
         }
         findViewById<QMUIAlphaTextView>(ViewIds.qtv_album).setOnClickListener {
             setFilterPanelVisible(false)
-            launcher.launch(g.h.a.i.c_2().apply { b0() })
+            launcher.launch(PickConfig().apply { picture() })
         }
     }
 
@@ -154,7 +163,7 @@ class CameraActivity : AdActivity() {
         // A pos from the intent wins and is persisted; otherwise the saved one is used, with -1
         // meaning the original picture.
         if (pos != -1) {
-            findViewById<RecyclerView>(ViewIds.recycler_camera_filter).n1(pos)
+            findViewById<RecyclerView>(ViewIds.recycler_camera_filter).smoothScrollToPosition(pos)
             spUtils.putInt(filterKey, pos)
         } else {
             pos = spUtils.getInt(filterKey, -1)
@@ -162,10 +171,10 @@ class CameraActivity : AdActivity() {
         filterAdapter = CameraFilterAdapter(pos)
         // cameraView is still null here because initCamera only creates it in a later post, so the
         // stored filter is applied from the init filter listener instead.
-        cameraView?.setFilter(filterAdapter.d0(pos))
-        filterAdapter.C0 { _, _, pos ->
+        cameraView?.setFilter(filterAdapter.getItem(pos))
+        filterAdapter.setOnItemClickListener { _, _, pos ->
             if (filterAdapter.updateSelected(pos)) {
-                cameraView?.setFilter(filterAdapter.d0(pos))
+                cameraView?.setFilter(filterAdapter.getItem(pos))
                 findViewById<QMUIRadiusImageView2>(ViewIds.qiv2_filter_original_check).visibility = View.GONE
             }
         }
@@ -190,22 +199,22 @@ class CameraActivity : AdActivity() {
         findViewById<RecyclerView>(ViewIds.recycler_filter).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(ViewIds.recycler_filter).adapter = typeAdapter
         (findViewById<RecyclerView>(ViewIds.recycler_filter).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        typeAdapter.C0 { _, _, pos ->
+        typeAdapter.setOnItemClickListener { _, _, pos ->
             typeAdapter.updateSelected(pos)
-            val filterType = typeAdapter.d0(pos) as MagicFilterType
+            val filterType = typeAdapter.getItem(pos) as MagicFilterType
             cameraView?.setFilter(filterType)
-            findViewById<RecyclerView>(ViewIds.recycler_filter).n1(pos)
+            findViewById<RecyclerView>(ViewIds.recycler_filter).smoothScrollToPosition(pos)
         }
         // Runs 300 ms later and only when the intent supplied a filterType; this reads the
         // activity field, not the local inside the type-adapter click handler.
         findViewById<QMUIAlphaTextView>(ViewIds.qtv_album).postDelayed({
             if (filterType != MagicFilterType.NONE) {
                 slideInView(findViewById<LinearLayout>(ViewIds.ll_filter))
-                val filterIndex = typeAdapter.e0(filterType)
+                val filterIndex = typeAdapter.getItemPosition(filterType)
                 val isCamera = typeAdapter.updateSelected(filterIndex)
                 if (isCamera) {
                     cameraView?.setFilter(filterType)
-                    findViewById<RecyclerView>(ViewIds.recycler_filter).n1(filterIndex)
+                    findViewById<RecyclerView>(ViewIds.recycler_filter).smoothScrollToPosition(filterIndex)
                 }
             }
         }, 300)
@@ -213,7 +222,7 @@ class CameraActivity : AdActivity() {
 
     // 初始化预览
     private fun initCamera() {
-        findViewById<QMUIEmptyView>(ViewIds.empty_view).H()
+        findViewById<QMUIEmptyView>(ViewIds.empty_view).hide()
         // Posted so fl_camera has been laid out before its size is read; measured too early, both
         // sides are 0 and 0f / 0 gives NaN as the ratio.
         findViewById<FrameLayout>(ViewIds.fl_camera_container).post {
@@ -229,7 +238,7 @@ class CameraActivity : AdActivity() {
                 override fun a() {
                     val pos = spUtils.getInt(filterKey, -1)
                     if (pos != -1) {
-                        cameraView?.setFilter(filterAdapter.d0(pos))
+                        cameraView?.setFilter(filterAdapter.getItem(pos))
                     }
                 }
             })
@@ -241,7 +250,7 @@ class CameraActivity : AdActivity() {
                     }
                     // The save runs on the thread delivering the callback; only view work is
                     // handed to runOnUiThread.
-                    val savePath = g.h.a.b.k(this@CameraActivity, bitmap, App.getContext().imgPath)
+                    val savePath = ImageSaver.save(this@CameraActivity, bitmap, App.getContext().albumPath)
                     runOnUiThread {
                         // Re-enables the shutter disabled in takePhoto and restores the countdown
                         // label before leaving.
@@ -250,7 +259,7 @@ class CameraActivity : AdActivity() {
                             findViewById<CountdownView>(ViewIds.countdown_view).setSecond(countdownSeconds.toString())
                         }
                         PsActivity.launchPs(this@CameraActivity, savePath)
-                        EventBus.getDefault().l(RefreshWorkEvent())
+                        EventBus.getDefault().post(RefreshWorkEvent())
                         finish()
                     }
                 }
@@ -266,8 +275,8 @@ class CameraActivity : AdActivity() {
         // height-over-width sense as the measured case.
         cameraView?.setRatio(widthRatio.toFloat() / heightRatio)
         val params = findViewById<FrameLayout>(ViewIds.fl_camera_container).layoutParams as ConstraintLayout.LayoutParams
-        params.h = 0
-        params.k = 0
+        params.topToTop = 0
+        params.bottomToBottom = 0
         params.dimensionRatio = "$heightRatio:$widthRatio"
         // Height 0 lets the constraint layout derive it from dimensionRatio; a fixed height would
         // override the ratio.
@@ -281,8 +290,8 @@ class CameraActivity : AdActivity() {
         // 1920 / 1080 ≈ 1.78 matches the "9:16" box set below.
         cameraView?.setRatio(1920f / 1080f)
         val params = findViewById<FrameLayout>(ViewIds.fl_camera_container).layoutParams as ConstraintLayout.LayoutParams
-        params.h = 0
-        params.k = -1
+        params.topToTop = 0
+        params.bottomToBottom = -1
         params.dimensionRatio = "9:16"
         params.height = 0
         findViewById<FrameLayout>(ViewIds.fl_camera_container).layoutParams = params
@@ -291,7 +300,7 @@ class CameraActivity : AdActivity() {
 
     // 动画从左边显示出来
     private fun slideInView(content: View) {
-        g.g.a.p.n.i(content, 200, null, true, g.g.a.p.e_2.LEFT_TO_RIGHT)
+        QMUIViewHelper.slideIn(content, 200, null, true, QMUIDirection.LEFT_TO_RIGHT)
     }
 
     // 切换相机
@@ -356,68 +365,68 @@ class CameraActivity : AdActivity() {
     private fun showSizeMenu() {
         setFilterPanelVisible(false)
         val quickAction: QMUIQuickAction
-        quickAction = QMUIPopups.quickAction(mContext, g.g.a.p.f_2.a(mContext, 60), g.g.a.p.f_2.a(mContext, 70))
-        quickAction.G(Color.WHITE)
-        quickAction.F(Color.WHITE)
-        quickAction.T(g.g.a.p.f_2.a(mContext, 5))
-        quickAction.j(g.g.a.n.h_2.h(mContext))
-        quickAction.V(false)
-        var actionItem: QMUIQuickAction.c_2
+        quickAction = QMUIPopups.quickAction(mContext, QMUIDisplayHelper.dp2px(mContext, 60), QMUIDisplayHelper.dp2px(mContext, 70))
+        quickAction.bgColor(Color.WHITE)
+        quickAction.borderColor(Color.WHITE)
+        quickAction.radius(QMUIDisplayHelper.dp2px(mContext, 5))
+        quickAction.skinManager(QMUISkinManager.defaultInstance(mContext))
+        quickAction.shadow(false)
+        var actionItem: QMUIQuickAction.Action
 
         // 全屏按钮
-        actionItem = QMUIQuickAction.c_2()
-        actionItem.a(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size1)
-        actionItem.b { dialog: QMUIQuickAction, c: QMUIQuickAction.c_2, pos: Int ->
-            dialog.b()
+        actionItem = QMUIQuickAction.Action()
+        actionItem.icon(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size1)
+        actionItem.onClick { dialog: QMUIQuickAction, c: QMUIQuickAction.Action, pos: Int ->
+            dialog.dismiss()
             // Picking the current size skips re-applying and re-saving it.
             if (cameraSize == 0) {
-                return@b
+                return@onClick
             }
             cameraSize = 0
             spUtils.putInt(sizeKey, cameraSize)
             applyPortraitRatio()
         }
-        quickAction.d0(actionItem)
+        quickAction.addAction(actionItem)
         // 3:4
-        actionItem = QMUIQuickAction.c_2()
-        actionItem.a(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size2)
-        actionItem.b { dialog: QMUIQuickAction, c: QMUIQuickAction.c_2, pos: Int ->
-            dialog.b()
+        actionItem = QMUIQuickAction.Action()
+        actionItem.icon(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size2)
+        actionItem.onClick { dialog: QMUIQuickAction, c: QMUIQuickAction.Action, pos: Int ->
+            dialog.dismiss()
             if (cameraSize == 2) {
-                return@b
+                return@onClick
             }
             cameraSize = 2
             spUtils.putInt(sizeKey, cameraSize)
             applyRatio(3, 4, com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size2)
         }
-        quickAction.d0(actionItem)
+        quickAction.addAction(actionItem)
         // 1:1
-        actionItem = QMUIQuickAction.c_2()
-        actionItem.a(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size3)
-        actionItem.b { dialog: QMUIQuickAction, c: QMUIQuickAction.c_2, pos: Int ->
-            dialog.b()
+        actionItem = QMUIQuickAction.Action()
+        actionItem.icon(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size3)
+        actionItem.onClick { dialog: QMUIQuickAction, c: QMUIQuickAction.Action, pos: Int ->
+            dialog.dismiss()
             if (cameraSize == 3) {
-                return@b
+                return@onClick
             }
             cameraSize = 3
             spUtils.putInt(sizeKey, cameraSize)
             applyRatio(1, 1, com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size3)
         }
-        quickAction.d0(actionItem)
+        quickAction.addAction(actionItem)
         // 1:2
-        actionItem = QMUIQuickAction.c_2()
-        actionItem.a(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size4)
-        actionItem.b { dialog: QMUIQuickAction, c: QMUIQuickAction.c_2, pos: Int ->
-            dialog.b()
+        actionItem = QMUIQuickAction.Action()
+        actionItem.icon(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size4)
+        actionItem.onClick { dialog: QMUIQuickAction, c: QMUIQuickAction.Action, pos: Int ->
+            dialog.dismiss()
             if (cameraSize == 4) {
-                return@b
+                return@onClick
             }
             cameraSize = 4
             spUtils.putInt(sizeKey, cameraSize)
             applyRatio(1, 2, com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size4)
         }
-        quickAction.d0(actionItem)
-        quickAction.h0(findViewById<QMUIAlphaImageButton>(ViewIds.qib_size))
+        quickAction.addAction(actionItem)
+        quickAction.show(findViewById<QMUIAlphaImageButton>(ViewIds.qib_size))
     }
 
     // 加载设置

@@ -6,11 +6,17 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.SeekBar
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.mediapicker.pickmedialib.ImageFileUtils
@@ -21,14 +27,13 @@ import com.mediapicker.pickmedialib.picker.PickResult
 import com.mediapicker.pickmedialib.picker.contract.PickImageContract
 import com.mediapicker.pickmedialib.util.MediaScanner
 import com.mediapicker.pickmedialib.util.permission.PermissionHelper
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.sehvc.nzdwsr.gyetrw.R
-import com.uikit.common.util.DensityUtils
-
-import kotlinx.android.synthetic.main.activity_fun_compress.*
-
 import tai.mengzhu.circle.App
+import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.ad.AdActivity
 import tai.mengzhu.circle.adapter.FormatListAdapter
 import tai.mengzhu.circle.adapter.PictureAdapter
@@ -41,11 +46,31 @@ class CompressActivity : AdActivity() {
     private var popup: QMUIPopup? = null
     private var pickerLauncher: ActivityResultLauncher<PickConfig>? = null
 
+    private val topbar: QMUITopBarLayout get() = findViewById(ViewIds.topbar)
+    private val recycler_picture: RecyclerView get() = findViewById(ViewIds.recycler_picture)
+    private val mRgMain: RadioGroup get() = findViewById(ViewIds.mRgMain)
+    private val rb_type1: RadioButton get() = findViewById(ViewIds.rb_type1)
+    private val rb_type2: RadioButton get() = findViewById(ViewIds.rb_type2)
+    private val cl_type1: LinearLayout get() = findViewById(ViewIds.cl_type1)
+    private val cl_type2: LinearLayout get() = findViewById(ViewIds.cl_type2)
+    private val cl_type3: LinearLayout get() = findViewById(ViewIds.cl_type3)
+    private val sb_quality: SeekBar get() = findViewById(ViewIds.sb_quality)
+    private val tv_quality: TextView get() = findViewById(ViewIds.tv_quality)
+    private val sb_proportion: SeekBar get() = findViewById(ViewIds.sb_proportion)
+    private val tv_proportion: TextView get() = findViewById(ViewIds.tv_proportion)
+    private val et_width: EditText get() = findViewById(ViewIds.et_width)
+    private val et_height: EditText get() = findViewById(ViewIds.et_height)
+    private val mLLPick: LinearLayout get() = findViewById(ViewIds.mLLPick)
+    private val tv_picker_size: TextView get() = findViewById(ViewIds.tv_picker_size)
+    private val mLLFormat: LinearLayout get() = findViewById(ViewIds.mLLFormat)
+    private val tv_format: TextView get() = findViewById(ViewIds.tv_format)
+    private val mTVComplete: TextView get() = findViewById(ViewIds.mTVComplete)
+
     override fun getLayoutId() = R.layout.activity_fun_compress
 
     override fun initViews() {
-        topbar.y("压缩")
-        topbar.s(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back).setOnClickListener {
+        topbar.setTitle("压缩")
+        topbar.addLeftImageButton(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back).setOnClickListener {
             finish()
         }
         initPictureList()
@@ -59,15 +84,15 @@ class CompressActivity : AdActivity() {
         pickerLauncher =
             registerForActivityResult(PickImageContract()) { result: PickResult ->
                 if (result.isSuccess) {
-                    adapter?.x0(result.images)
+                    adapter?.setList(result.images)
                     updatePickerSize()
                 }
             }
         adapter = PictureAdapter()
-        adapter?.H(R.id.iv_item2)
+        adapter?.addChildClickViewIds(R.id.iv_item2)
         // The count label is refreshed after each item-child click on iv_item2.
-        adapter?.z0 { _, _, position ->
-            adapter?.t0(position)
+        adapter?.setOnItemChildClickListener { _, _, position ->
+            adapter?.removeAt(position)
             updatePickerSize()
         }
         recycler_picture.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -129,7 +154,7 @@ class CompressActivity : AdActivity() {
                 picture()
                 maxCount(100)
                 // The current list is passed as the selected list so the picker opens with it.
-                selectedList(adapter?.V() as ArrayList<MediaModel>)
+                selectedList(adapter?.data as ArrayList<MediaModel>)
             })
         }
         //格式修改
@@ -138,22 +163,22 @@ class CompressActivity : AdActivity() {
             if (popup == null) {
                 initFormatPopup()
             }
-            popup?.Z(tv_format)
+            popup?.show(tv_format)
         }
         mTVComplete.setOnClickListener {
             var message = ""
             // A null adapter counts as zero images.
-            if ((adapter?.f() ?: 0) > 0) {
+            if ((adapter?.itemCount ?: 0) > 0) {
                 if (rb_type2.isChecked) {
                     message = if (et_width.text.toString().isEmpty()) {
                         "请输入压缩宽"
                     } else if (et_height.text.toString().isEmpty()) {
                         "请输入压缩高"
                     } else {
-                        PermissionHelper.requestPermission(
-                            activity,
+                        PermissionHelper.request(
+                            mContext,
                             "",
-                            object : PermissionHelper.SimplePermissionCallback {
+                            object : PermissionHelper.PermissionCallback {
                                 override fun onGranted() {
                                     compressImages()
                                 }
@@ -165,10 +190,10 @@ class CompressActivity : AdActivity() {
                         return@setOnClickListener
                     }
                 } else {
-                    PermissionHelper.requestPermission(
-                        activity,
+                    PermissionHelper.request(
+                        mContext,
                         "",
-                        object : PermissionHelper.SimplePermissionCallback {
+                        object : PermissionHelper.PermissionCallback {
                                 override fun onGranted() {
                                     compressImages()
                                 }
@@ -182,7 +207,7 @@ class CompressActivity : AdActivity() {
             }
             // Reached only with a message set, either a missing-size prompt or the select-picture
             // prompt.
-            showTopBarTip(topbar, message)
+            showTip(topbar, message)
         }
     }
 
@@ -193,40 +218,40 @@ class CompressActivity : AdActivity() {
             // Only index 2 ("webp") selects WEBP; both "jpg" and "jpeg" encode as JPEG.
             format = if (i == 2) Bitmap.CompressFormat.WEBP else Bitmap.CompressFormat.JPEG
             if (popup != null) {
-                popup!!.b()
+                popup!!.dismiss()
             }
         }
         val formatPopup = QMUIPopups.listPopup(
             this,
-            DensityUtils.dp2px(97),
-            DensityUtils.dp2px(100),
+            QMUIDisplayHelper.dp2px(this, 97),
+            QMUIDisplayHelper.dp2px(this, 100),
             formatAdapter,
             itemClick
         )
-        formatPopup.F(Color.WHITE)
-        formatPopup.T(DensityUtils.dp2px(8))
-        formatPopup.E(true)
-        formatPopup.O(DensityUtils.dp2px(15))
-        formatPopup.P(DensityUtils.dp2px(15))
-        formatPopup.K(DensityUtils.dp2px(16))
+        formatPopup.borderColor(Color.WHITE)
+        formatPopup.radius(QMUIDisplayHelper.dp2px(this, 8))
+        formatPopup.arrow(true)
+        formatPopup.offsetYIfBottom(QMUIDisplayHelper.dp2px(this, 15))
+        formatPopup.offsetYIfTop(QMUIDisplayHelper.dp2px(this, 15))
+        formatPopup.edgeProtection(QMUIDisplayHelper.dp2px(this, 16))
         popup = formatPopup
     }
 
     private fun updatePickerSize() {
-        val size = adapter?.f() ?: 0
+        val size = adapter?.itemCount ?: 0
         // With no images the label is cleared, not set to zero.
         tv_picker_size.text = if (size > 0) "已选择${size}张图片" else ""
     }
 
     private fun compressImages() {
-        showProgress("正在压缩...")
+        showLoadingDialog("正在压缩...")
         // The whole batch runs on one background thread; images are written one after another.
         thread {
             if (rb_type2.isChecked) {
-                adapter?.V()?.forEach {
+                adapter?.data?.forEach {
                     // The file suffix is the shown format label, so the popup choice sets both the
                     // encoding and the extension.
-                    val outPath = App.getContext().dirPath + "/" + ImageFileUtils.getFileName() + "." + tv_format.text
+                    val outPath = App.getContext().albumPath + "/" + ImageFileUtils.getFileName() + "." + tv_format.text
                     ImageSaver.saveResized(
                         it.path,
                         et_width.text.toString().toFloat(),
@@ -254,8 +279,8 @@ class CompressActivity : AdActivity() {
                     // 10) / 100 = 0.5.
                     quality = 90
                 }
-                adapter?.V()?.forEach {
-                    val outPath = App.getContext().dirPath + "/" + ImageFileUtils.getFileName() + "." + tv_format.text
+                adapter?.data?.forEach {
+                    val outPath = App.getContext().albumPath + "/" + ImageFileUtils.getFileName() + "." + tv_format.text
                     ImageSaver.saveCompressed(
                         it.path,
                         scale,
@@ -273,7 +298,7 @@ class CompressActivity : AdActivity() {
             // The progress dialog and the Toast need the main thread, and finish only runs after
             // every image is saved.
             runOnUiThread {
-                dismissProgress()
+                dismissLoadingDialog()
                 Toast.makeText(this@CompressActivity, "压缩完成~", Toast.LENGTH_SHORT).show()
                 finish()
             }

@@ -24,6 +24,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.mediapicker.pickmedialib.ImageSaver;
 import com.sehvc.nzdwsr.gyetrw.R;
 import com.zero.magicshow.widget.GraffitiView;
 
@@ -62,15 +63,15 @@ public final class PsGraffitiActivity extends AdActivity {
     }
 
     @Override
-    protected void init() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).y("涂鸦");
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).s(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).setTitle("涂鸦");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).addLeftImageButton(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).v("应用", R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).addRightTextButton("应用", R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (((GraffitiView) getCachedView(ViewIds.graffiti)).d()) {
@@ -114,14 +115,14 @@ public final class PsGraffitiActivity extends AdActivity {
     }
 
     private void initListeners() {
-        ((ColorPickerView) getCachedView(ViewIds.color_picker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorChangeListener() {
+        ((ColorPickerView) getCachedView(ViewIds.color_picker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
-            public void onStartTracking(ColorPickerView view) {
+            public void onStartTrackingTouch(ColorPickerView view) {
 
             }
 
             @Override
-            public void onStopTracking(ColorPickerView view) {
+            public void onStopTrackingTouch(ColorPickerView view) {
 
             }
 
@@ -134,14 +135,14 @@ public final class PsGraffitiActivity extends AdActivity {
             }
         });
         ((ColorPickerView) getCachedView(ViewIds.color_list)).setColors(Color.BLACK, defaultColor, Color.WHITE);
-        ((ColorPickerView) getCachedView(ViewIds.color_list)).setOnColorPickerChangeListener(new ColorPickerView.OnColorChangeListener() {
+        ((ColorPickerView) getCachedView(ViewIds.color_list)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
-            public void onStartTracking(ColorPickerView view) {
+            public void onStartTrackingTouch(ColorPickerView view) {
 
             }
 
             @Override
-            public void onStopTracking(ColorPickerView view) {
+            public void onStopTrackingTouch(ColorPickerView view) {
 
             }
 
@@ -240,7 +241,7 @@ public final class PsGraffitiActivity extends AdActivity {
                     GraffitiView graffiti = (GraffitiView) getCachedView(ViewIds.graffiti);
                     // Path mode leaves pictureBitmap as it was loaded and puts the combined image
                     // in resultBitmap for PsSaveActivity.
-                    PictureCache.resultBitmap = g.h.a.b.b(pictureBitmap, graffiti.getPaintBit());
+                    PictureCache.resultBitmap = ImageSaver.applyVignette(pictureBitmap, graffiti.getPaintBit());
                     if (saveLauncher != null) {
                         saveLauncher.launch(new Intent(PsGraffitiActivity.this, PsSaveActivity.class));
                     }
@@ -249,7 +250,7 @@ public final class PsGraffitiActivity extends AdActivity {
                     GraffitiView graffiti = (GraffitiView) getCachedView(ViewIds.graffiti);
                     // Cache mode replaces the shared bitmap itself, and the caller learns of the
                     // change through RESULT_OK.
-                    PictureCache.pictureBitmap = g.h.a.b.b(pictureBitmap, graffiti.getPaintBit());
+                    PictureCache.pictureBitmap = ImageSaver.applyVignette(pictureBitmap, graffiti.getPaintBit());
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -317,7 +318,7 @@ public final class PsGraffitiActivity extends AdActivity {
                     }
                 }
             });
-            showLoading("");
+            showLoadingDialog("");
             RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap();
             builder.load(picturePath);
             builder.into(new CustomTarget<Bitmap>() {
@@ -326,7 +327,7 @@ public final class PsGraffitiActivity extends AdActivity {
                     // On failure layoutPicture never runs, so no image is set and the drawing
                     // layer is not sized.
                     super.onLoadFailed(errorDrawable);
-                    hideLoading();
+                    dismissLoadingDialog();
                     showTip(getCachedView(ViewIds.topbar), "图片错误");
                 }
 
@@ -337,7 +338,7 @@ public final class PsGraffitiActivity extends AdActivity {
 
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    hideLoading();
+                    dismissLoadingDialog();
                     // The loaded bitmap goes into the shared cache, where layoutPicture and
                     // saveGraffiti read it.
                     PictureCache.pictureBitmap = resource;

@@ -12,14 +12,15 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.sehvc.nzdwsr.gyetrw.R;
 
-import lib.common.utils.ImageSaver;
-import lib.common.utils.permission.helper.PermissionHelper;
+import com.mediapicker.pickmedialib.ImageSaver;
+import com.mediapicker.pickmedialib.util.permission.PermissionHelper;
 
 import java.util.HashMap;
 
 import tai.mengzhu.circle.App;
 import tai.mengzhu.circle.ViewIds;
 import tai.mengzhu.circle.ad.AdActivity;
+import tai.mengzhu.circle.entity.ZpModel;
 import tai.mengzhu.circle.util.ImageShare;
 import tai.mengzhu.circle.util.PictureCache;
 
@@ -52,7 +53,7 @@ public final class PsSaveActivity extends AdActivity {
      * bitmap is written off the main thread.
      */
     private final void saveImage() {
-        showLoading("");
+        showLoadingDialog("");
         new Thread(new SaveTask()).start();
     }
 
@@ -62,9 +63,9 @@ public final class PsSaveActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).y("保存");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).s(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back)
+    protected void initViews() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("保存");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
                         finish();
@@ -86,10 +87,10 @@ public final class PsSaveActivity extends AdActivity {
                 // first, and the save runs with this button recorded. Once a path exists, this
                 // button only reports RESULT_OK and closes.
                 if (empty) {
-                    PermissionHelper.request(baseActivity, "存储权限用于保存照片", new PermissionHelper.PermissionCallbackDefaults() {
+                    PermissionHelper.request(mContext, "存储权限用于保存照片", new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onDenied() {
-                            PermissionHelper.PermissionCallbackDefaults.DefaultImpls.onDenied(this);
+                            PermissionHelper.PermissionCallback.DefaultImpls.onDenied(this);
                         }
 
                         @Override
@@ -114,10 +115,10 @@ public final class PsSaveActivity extends AdActivity {
                 // Once a path exists, the saved file is shared directly without being written
                 // again.
                 if (empty) {
-                    PermissionHelper.request(baseActivity, "", new PermissionHelper.PermissionCallbackDefaults() {
+                    PermissionHelper.request(mContext, "", new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onDenied() {
-                            PermissionHelper.PermissionCallbackDefaults.DefaultImpls.onDenied(this);
+                            PermissionHelper.PermissionCallback.DefaultImpls.onDenied(this);
                         }
 
                         @Override
@@ -128,10 +129,10 @@ public final class PsSaveActivity extends AdActivity {
                     }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                     return;
                 }
-                ImageShare.share(PsSaveActivity.this, savedPath);
+                ImageShare.shareImage(PsSaveActivity.this, savedPath);
             }
         });
-        loadBanner((FrameLayout) findCachedView(ViewIds.bannerView),(ViewGroup) findViewById(R.id.bannerView2));
+        showBannerAd((FrameLayout) findCachedView(ViewIds.bannerView),(ViewGroup) findViewById(R.id.bannerView2));
     }
 
     @Override
@@ -151,22 +152,23 @@ public final class PsSaveActivity extends AdActivity {
 
         @Override
         public void run() {
-            savedPath = ImageSaver.save(PsSaveActivity.this, PictureCache.resultBitmap, App.getContext().getSavePath());
+            savedPath = ImageSaver.save(PsSaveActivity.this, PictureCache.resultBitmap, App.getContext().getAlbumPath());
+            new ZpModel(savedPath).save();
             // Completion runs on the main thread because it touches views, shows a toast and
             // finishes the activity.
             runOnUiThread(new Runnable() {
                 public final void run() {
-                    hideLoading();
+                    dismissLoadingDialog();
                     // Only a save started from tvSave closes with RESULT_OK. Any other
                     // pendingView, including null, leads to sharing the saved file.
                     boolean fromGallery = pendingView ==findCachedView(ViewIds.tvSave);
                     if (fromGallery) {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(baseActivity, "保存成功", 0).show();
+                        Toast.makeText(mContext, "保存成功", 0).show();
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {
-                        ImageShare.share(PsSaveActivity.this, savedPath);
+                        ImageShare.shareImage(PsSaveActivity.this, savedPath);
                     }
                     // Cleared so a later completion is not attributed to this button.
                     pendingView = null;

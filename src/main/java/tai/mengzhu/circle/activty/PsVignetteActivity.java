@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.sehvc.nzdwsr.gyetrw.R;
 
-import lib.common.utils.ImageSaver;
+import com.mediapicker.pickmedialib.ImageSaver;
 
 import java.util.HashMap;
 
@@ -42,18 +42,18 @@ public final class PsVignetteActivity extends AdActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // This variable holds the top bar id, not a button id.
         int applyBtnId = ViewIds.topBar;
-        ((QMUITopBarLayout) findCachedView(applyBtnId)).y("暗角").setTextColor(-1);
-        ((QMUITopBarLayout) findCachedView(applyBtnId)).s(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back)
+        ((QMUITopBarLayout) findCachedView(applyBtnId)).setTitle("暗角").setTextColor(-1);
+        ((QMUITopBarLayout) findCachedView(applyBtnId)).addLeftImageButton(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
                         finish();
                     }
                 });
         QMUITopBarLayout qmuiTopBarLayout = (QMUITopBarLayout) findCachedView(applyBtnId);
-        Button applyBtn = qmuiTopBarLayout.v("应用", R.id.topbar_right_btn);
+        Button applyBtn = qmuiTopBarLayout.addRightTextButton("应用", R.id.topbar_right_btn);
         applyBtn.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 applyChanges();
@@ -122,7 +122,7 @@ public final class PsVignetteActivity extends AdActivity {
                 setVignetteScale(1 - seekBar.getProgress() / 100f);
             }
         });
-        loadAd((FrameLayout) findCachedView(ViewIds.bannerView));
+        showBannerAd((FrameLayout) findCachedView(ViewIds.bannerView));
     }
 
     // Sizes the vignette overlay relative to its container: container size plus scale times that size.

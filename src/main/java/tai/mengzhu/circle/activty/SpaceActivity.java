@@ -154,8 +154,8 @@ public final class SpaceActivity extends AdActivity {
             @Override public void onResourceReady(Bitmap resource,
                                                   Transition<? super Bitmap> transition) {
                 bitmaps.add(resource);
-                // The loaded bitmap is also published through the static PictureCache.bitmap.
-                PictureCache.bitmap = resource;
+                // The loaded bitmap is also published through the static PictureCache.pictureBitmap.
+                PictureCache.pictureBitmap = resource;
                 ((ImageView) findCachedViewById(ViewIds.image_original)).setImageBitmap(bitmaps.get(historyIndex));
                 ((ImageView) findCachedViewById(ViewIds.image_update)).setImageBitmap(bitmaps.get(historyIndex));
             }

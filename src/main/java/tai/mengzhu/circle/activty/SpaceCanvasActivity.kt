@@ -23,18 +23,18 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.sehvc.nzdwsr.gyetrw.R
 
-import lib.image.core.ImageSaver
-import lib.image.core.picker.PickConfig
-import lib.image.core.result.PickResult
-import lib.image.core.result.contract.PickImageContract
+import com.mediapicker.pickmedialib.ImageSaver
+import com.mediapicker.pickmedialib.model.PickConfig
+import com.mediapicker.pickmedialib.picker.PickResult
+import com.mediapicker.pickmedialib.picker.contract.PickImageContract
 
 import tai.mengzhu.circle.ViewIds
 import tai.mengzhu.circle.ad.AdActivity
 import tai.mengzhu.circle.entity.ParamsModel
-import tai.mengzhu.circle.util.ThisUtils
+import tai.mengzhu.circle.util.PictureCache
 import tai.mengzhu.circle.view.ColorPickerView
 
 /**
@@ -55,7 +55,7 @@ class SpaceCanvasActivity : AdActivity() {
     override fun initViews() {
         findViewById<TextView>(ViewIds.tv_title).text = "背景调整"
         findViewById<QMUIAlphaImageButton>(ViewIds.ib_back).setOnClickListener { finish() }
-        findViewById<QMUIAlphaImageButton>(ViewIds.ib_confirm).setOnClickListener { confirm() }
+        findViewById<QMUIAlphaImageButton>(ViewIds.ib_confirm).setOnClickListener { applyChanges() }
 
         // 获取模板数据并做空保护
         val modelFromIntent = intent.getParcelableExtra<ParamsModel>("Model")
@@ -67,7 +67,7 @@ class SpaceCanvasActivity : AdActivity() {
         }
         mModel = modelFromIntent
         // 确保画布位图存在，避免NPE
-        if (ThisUtils.pictureBitmap == null) {
+        if (PictureCache.pictureBitmap == null) {
             // The posted layout code unwraps pictureBitmap with !!, so a missing bitmap must end
             // the screen here.
             finish()
@@ -78,8 +78,8 @@ class SpaceCanvasActivity : AdActivity() {
             // Runs inside post so fl_picture has been measured; before layout getWidth and
             // getHeight return 0, and the container ratio would be NaN or infinite.
             val layoutParams = findViewById<FrameLayout>(ViewIds.fl_picture).getLayoutParams()
-            val bitmapScale = ThisUtils.pictureBitmap!!.getWidth()
-                .toFloat() / ThisUtils.pictureBitmap!!.getHeight()
+            val bitmapScale = PictureCache.pictureBitmap!!.getWidth()
+                .toFloat() / PictureCache.pictureBitmap!!.getHeight()
             val containerScale: Float =
                 findViewById<FrameLayout>(ViewIds.fl_picture).getWidth()
                     .toFloat() / findViewById<FrameLayout>(ViewIds.fl_picture).getHeight()
@@ -95,7 +95,7 @@ class SpaceCanvasActivity : AdActivity() {
             }
             findViewById<FrameLayout>(ViewIds.fl_picture).setLayoutParams(layoutParams)
 
-            findViewById<ImageView>(ViewIds.iv_picture).setImageBitmap(ThisUtils.pictureBitmap)
+            findViewById<ImageView>(ViewIds.iv_picture).setImageBitmap(PictureCache.pictureBitmap)
 
         })
 
@@ -201,16 +201,16 @@ class SpaceCanvasActivity : AdActivity() {
             })
 
         // 加载横幅广告
-        showBanner(findViewById<FrameLayout>(ViewIds.fl_banner), findViewById<ViewGroup>(R.id.bannerView2))
+        showBannerAd(findViewById<FrameLayout>(ViewIds.fl_banner), findViewById<ViewGroup>(R.id.bannerView2))
     }
 
-    override fun launchSaveAfterLayout() {
-        super.launchSaveAfterLayout()
+    override fun onLayoutReady() {
+        super.onLayoutReady()
         // The capture is posted so fl_container is drawn with its current layout. The bitmap
-        // travels to PsSaveActivity through ThisUtils.frameBitmap, not through the Intent.
+        // travels to PsSaveActivity through PictureCache.resultBitmap, not through the Intent.
         findViewById<View>(ViewIds.content_view).post {
             val bitmap = ImageSaver.captureView(findViewById<FrameLayout>(ViewIds.fl_container))
-            ThisUtils.frameBitmap = bitmap
+            PictureCache.resultBitmap = bitmap
             saveLauncher?.launch(Intent(this, PsSaveActivity::class.java))
         }
     }
@@ -250,12 +250,12 @@ class SpaceCanvasActivity : AdActivity() {
                 launcher.launch(PickConfig())
                 return
             }
-            val builder = b.b_2(activity)
-            builder.E(
+            val builder = QMUIDialog.MenuDialogBuilder(activity)
+            builder.addItems(
                 arrayOf("重选画布背景", "移除当前背景"),
                 BackgroundDialogListener(this)
             )
-            builder.w()
+            builder.show()
         }
 
         private class BackgroundDialogListener(private val clickListener: BackgroundClickListener) :

@@ -11,13 +11,15 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
-import com.common.lib.util.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.sehvc.nzdwsr.gyetrw.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -35,9 +37,9 @@ public class ZpActivity extends AdActivity {
     /**
      * Filled by ZpActivity_ViewBinding; this field is null until binding has run.
      */
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private ZpAdapter adapter;
@@ -47,22 +49,18 @@ public class ZpActivity extends AdActivity {
         // up with the columns.
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
         int spanCount = 3; // 3 columns
-        int spacing = DensityUtils.dp2px(mContext, 12);
+        int spacing = QMUIDisplayHelper.dp2px(mContext, 12);
         rv.addItemDecoration(new GridSpaceItemDecoration(spanCount, spacing, spacing));
 
         adapter = new ZpAdapter();
         rv.setAdapter(adapter);
         loadList();
-        adapter.u0(R.layout.empty_ui);
+        adapter.setEmptyView(R.layout.empty_ui);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                e.a.a.a preview = e.a.a.a.l();
-                preview.F(mActivity);
-                preview.G(((ZpModel) ZpActivity.this.adapter.d0(position)).path);
-                preview.H(true);
-                preview.I(false);
-                preview.J();
+                String path = ZpActivity.this.adapter.getItem(position).path;
+                startActivity(ImgPreviewActivity.createIntent(mContext, new ArrayList<>(Collections.singletonList(path)), 0));
             }
         });
 
@@ -79,7 +77,7 @@ public class ZpActivity extends AdActivity {
     private void loadList() {
         // Newest works come first, since a higher id means a later insert.
         List<ZpModel> image = LitePal.order("id desc").find(ZpModel.class);
-        adapter.x0(image);
+        adapter.setList(image);
     }
 
     @Override protected int getLayoutId() {
@@ -105,7 +103,7 @@ public class ZpActivity extends AdActivity {
         @Override public boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter,
                                                  View view,
                                                  final int position) {
-            QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> builder = new QMUIDialog.MessageDialogBuilder(mActivity);
+            QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> builder = new QMUIDialog.MessageDialogBuilder(mContext);
             builder.setTitle("提示");
             ((QMUIDialog.MessageDialogBuilder) builder).setMessage("确定要删除吗？");
             ((QMUIDialog.MessageDialogBuilder) builder).addAction("取消", new QMUIDialogAction.ActionListener() {
@@ -117,9 +115,9 @@ public class ZpActivity extends AdActivity {
                 @Override public void onClick(QMUIDialog dialog, int index) {
                     // The record is looked up by position when "删除" is pressed. The reload then
                     // brings the grid back in line with the database.
-                    LitePal.delete(ZpModel.class, ((ZpModel) ZpActivity.this.adapter.d0(position)).id);
+                    LitePal.delete(ZpModel.class, ((ZpModel) ZpActivity.this.adapter.getItem(position)).id);
                     loadList();
-                    Toast.makeText(mActivity, "删除成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 }
             });

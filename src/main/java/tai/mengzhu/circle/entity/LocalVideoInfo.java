@@ -1,7 +1,7 @@
 package tai.mengzhu.circle.entity;
 
-import i.z.d.DefaultMarker;
-import i.z.d.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.crud.LitePalSupport;
 
@@ -67,7 +67,7 @@ public class LocalVideoInfo extends LitePalSupport {
     }
 
     public final void setName(String name) {
-        Checks.checkParameter(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -80,7 +80,7 @@ public class LocalVideoInfo extends LitePalSupport {
     }
 
     public final void setUrl(String url) {
-        Checks.checkParameter(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 
@@ -92,8 +92,8 @@ public class LocalVideoInfo extends LitePalSupport {
     }
 
     public LocalVideoInfo(String name, String url, long size, long duration, long dateLong, long id, boolean isChecked, boolean showCreateTime) {
-        Checks.checkParameter(name, "name");
-        Checks.checkParameter(url, "url");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.name = name;
         this.url = url;
         this.size = size;
@@ -104,7 +104,7 @@ public class LocalVideoInfo extends LitePalSupport {
         this.showCreateTime = showCreateTime;
     }
 
-    public /* synthetic */ LocalVideoInfo(String name, String url, long size, long duration, long dateLong, long id, boolean isChecked, boolean showCreateTime, int mask, DefaultMarker defaultMarker) {
+    public /* synthetic */ LocalVideoInfo(String name, String url, long size, long duration, long dateLong, long id, boolean isChecked, boolean showCreateTime, int mask, DefaultConstructorMarker defaultMarker) {
         // Bit k of mask replaces the k-th parameter with its default. For example, mask 3 defaults
         // only name and url and keeps the other six values as passed.
         this((mask & 1) != 0 ? "" : name, (mask & 2) != 0 ? "" : url, (mask & 4) != 0 ? 0 : size, (mask & 8) != 0 ? 0 : duration, (mask & 16) != 0 ? 0 : dateLong, (mask & 32) != 0 ? 0 : id, (mask & 64) != 0 ? false : isChecked, (mask & 128) != 0 ? false : showCreateTime);

@@ -3,8 +3,8 @@ package tai.mengzhu.circle.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.z.d.DefaultMarker;
-import i.z.d.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable set of edit parameters. The read and write order below defines the wire format.
@@ -37,7 +37,7 @@ public final class ParamsModel implements Parcelable {
 
         @Override
         public ParamsModel createFromParcel(Parcel parcel) {
-            Checks.checkParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ParamsModel(parcel);
         }
 
@@ -47,7 +47,7 @@ public final class ParamsModel implements Parcelable {
             return new ParamsModel[size];
         }
 
-        public /* synthetic */ CREATOR(DefaultMarker defaultMarker) {
+        public /* synthetic */ CREATOR(DefaultConstructorMarker defaultMarker) {
             this();
         }
     }
@@ -134,7 +134,7 @@ public final class ParamsModel implements Parcelable {
     }
 
     public final void setRatio(String ratio) {
-        Checks.checkParameter(ratio, "<set-?>");
+        Intrinsics.checkNotNullParameter(ratio, "<set-?>");
         this.ratio = ratio;
     }
 
@@ -147,7 +147,7 @@ public final class ParamsModel implements Parcelable {
      * reordering a field in only one of the two shifts every later value into the wrong field.
      */
     public ParamsModel(Parcel parcel) {
-        Checks.checkParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         String readString = parcel.readString();
         this.ratio = readString == null ? "1:1" : readString;
         this.paddingV = parcel.readInt();
@@ -164,7 +164,7 @@ public final class ParamsModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Must stay in step with the order read in the Parcel constructor.
         parcel.writeString(this.ratio);
         parcel.writeInt(this.paddingV);

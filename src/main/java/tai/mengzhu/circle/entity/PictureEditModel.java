@@ -2,7 +2,7 @@ package tai.mengzhu.circle.entity;
 
 import com.sehvc.nzdwsr.gyetrw.R;
 
-import i.z.d.DefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public final class PictureEditModel {
             return arrayList;
         }
 
-        public /* synthetic */ Companion(DefaultMarker defaultMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultMarker) {
             this();
         }
     }

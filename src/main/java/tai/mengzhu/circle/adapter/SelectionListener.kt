@@ -1,0 +1,7 @@
+package tai.mengzhu.circle.adapter
+
+interface SelectionListener {
+    fun onPhotoClick(position: Int)
+
+    fun onSelectedCountChanged(count: Int)
+}

@@ -1,0 +1,12 @@
+// Plain stand-in for the camera/filter library's constants.
+package g.k.a.k.b;
+
+import g.k.a.l.b.c.MagicFilterType;
+
+public class Constants {
+    /** Every filter the panel offers: all types except NONE. */
+    public static final MagicFilterType[] FILTER_TYPES = {
+            MagicFilterType.WARM, MagicFilterType.COOL, MagicFilterType.GRAY,
+            MagicFilterType.SEPIA, MagicFilterType.VIVID, MagicFilterType.FADE
+    };
+}
