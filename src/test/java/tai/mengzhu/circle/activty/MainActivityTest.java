@@ -3,16 +3,12 @@ package tai.mengzhu.circle.activty;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,10 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import tai.mengzhu.circle.TestImages;
+import tai.mengzhu.circle.Ui;
 
 /**
  * The start: the manifest's launcher opens the screen of buttons, and each button opens its
@@ -46,8 +42,7 @@ public class MainActivityTest {
         Class<? extends Activity> start = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(start, main)) {
             Activity launcher = c.setup().get();
-            List<String> labels = new ArrayList<>();
-            collectLabels(launcher.getWindow().getDecorView(), labels);
+            List<String> labels = Ui.texts(launcher.getWindow().getDecorView());
             System.out.println("Launcher screen: " + String.join(" | ", labels));
             assertEquals(List.of("私密相册", "相机", "压缩", "涂鸦", "大小调整", "我的作品"), labels);
 
@@ -56,7 +51,7 @@ public class MainActivityTest {
                     PsGraffitiActivity.class, SpaceActivity.class, ZpActivity.class};
             ShadowActivity sa = shadowOf(launcher);
             for (int i = 0; i < labels.size(); i++) {
-                clickText(launcher.getWindow().getDecorView(), labels.get(i));
+                Ui.click(launcher.getWindow().getDecorView(), labels.get(i));
                 Intent next;
                 if (expected[i] == PsGraffitiActivity.class || expected[i] == SpaceActivity.class) {
                     ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
@@ -75,23 +70,5 @@ public class MainActivityTest {
                 }
             }
         }
-    }
-
-    private static void collectLabels(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectLabels(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void clickText(View root, String text) {
-        List<View> hits = new ArrayList<>();
-        root.findViewsWithText((ArrayList<View>) (List<?>) hits, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(text, hits.size() > 0);
-        hits.get(0).performClick();
     }
 }
