@@ -25,7 +25,7 @@ public class App extends Application {
      * Where the app writes pictures that show in the gallery.
      */
     public String getAlbumPath() {
-        return mkdirs(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "circle"));
+        return mkdirs(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/circle"));
     }
 
     /**

@@ -1,0 +1,27 @@
+package kotlinx.coroutines.w1
+
+import kotlin.coroutines.*
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class UndispatchedStartTest {
+    /** The body runs at once on the caller's thread; its result or early throw reaches the completion, a suspended body resumes it later. */
+    @Test
+    fun startsInPlace() {
+        val got = mutableListOf<Any>()
+        val done = Continuation<Any?>(EmptyCoroutineContext) { got += it }
+        val caller = Thread.currentThread()
+        val boom = IllegalStateException()
+        var later: Continuation<Int>? = null
+        val body: suspend (Int) -> Any? = { n ->
+            got += Thread.currentThread() == caller
+            when (n) { 0 -> throw boom; 1 -> "one"; else -> suspendCoroutine<Int> { later = it } + n }
+        }
+        body.a(1, done)
+        body.a(0, done)
+        body.a(2, done)
+        assertEquals(listOf(true, Result.success("one"), true, Result.failure<Any>(boom), true), got)
+        later!!.resume(5)
+        assertEquals(listOf(true, Result.success(7)), got.drop(4))
+    }
+}
