@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sehvc.nzdwsr.gyetrw.R
 import g.k.a.k.b.Constants
@@ -13,11 +12,12 @@ import g.k.a.l.b.c.MagicFilterType
 /**
  * Camera filter list. selectedPos is the checked filter's position, -1 for none.
  */
-class CameraFilterAdapter(private var selectedPos: Int) :
-    BaseQuickAdapter<MagicFilterType, BaseViewHolder>(
-        R.layout.item_camera_filter,
-        Constants.FILTER_TYPES.toMutableList()
-    ) {
+class CameraFilterAdapter(selectedPos: Int) :
+    FilterTypeAdapter(Constants.FILTER_TYPES.toList(), R.layout.item_camera_filter) {
+
+    init {
+        this.selectedPos = selectedPos
+    }
 
     private val colors = intArrayOf(
         Color.rgb(0xE5, 0x73, 0x73),
@@ -37,20 +37,5 @@ class CameraFilterAdapter(private var selectedPos: Int) :
             .setImageDrawable(ColorDrawable(colors[Math.max(position, 0) % colors.size]))
         holder.getView<View>(R.id.iv_filter_check).visibility =
             if (position == selectedPos) View.VISIBLE else View.GONE
-    }
-
-    fun updateSelected(pos: Int): Boolean {
-        if (pos == selectedPos) {
-            return false
-        }
-        val old = selectedPos
-        selectedPos = pos
-        if (old >= 0) {
-            notifyItemChanged(old + headerLayoutCount)
-        }
-        if (pos >= 0) {
-            notifyItemChanged(pos + headerLayoutCount)
-        }
-        return true
     }
 }

@@ -9,10 +9,10 @@ import g.k.a.l.b.c.MagicFilterType
 /**
  * Filter category list; the selected category's text is highlighted.
  */
-class FilterTypeAdapter(types: List<MagicFilterType>) :
-    BaseQuickAdapter<MagicFilterType, BaseViewHolder>(R.layout.item_filter_type, types.toMutableList()) {
+open class FilterTypeAdapter(types: List<MagicFilterType>, layoutResId: Int = R.layout.item_filter_type) :
+    BaseQuickAdapter<MagicFilterType, BaseViewHolder>(layoutResId, types.toMutableList()) {
 
-    private var selectedPos = -1
+    protected var selectedPos = -1
 
     override fun convert(holder: BaseViewHolder, item: MagicFilterType) {
         holder.setText(R.id.tv_filter_type, item.name)
