@@ -153,7 +153,7 @@ public final class PsSaveActivity extends AdActivity {
         @Override
         public void run() {
             savedPath = ImageSaver.save(PsSaveActivity.this, PictureCache.resultBitmap, App.getContext().getAlbumPath());
-            new ZpModel(savedPath).save();
+            if (savedPath != null) new ZpModel(savedPath).save();
             // Completion runs on the main thread because it touches views, shows a toast and
             // finishes the activity.
             runOnUiThread(new Runnable() {

@@ -32,6 +32,10 @@ class PhotoGridAdapter(private val listener: SelectionListener) :
         }
     }
 
+    /** The add entry is no picture, so a long-press there offers no picture menu. */
+    override fun setOnItemLongClick(v: View, position: Int): Boolean =
+        position > 0 && super.setOnItemLongClick(v, position)
+
     override fun convert(holder: BaseViewHolder, item: String) {
         val photo = holder.getView<ImageView>(R.id.iv_photo)
         if (item.isEmpty()) {

@@ -134,6 +134,7 @@ public class PsEditorTest {
     /** 保存 saves the shown pixels and lists the work; 分享 saves once then shares the same file; no bitmap closes. */
     @Test
     public void saveAndShare() throws Exception {
+        Ui.forgetSharedRoots();
         Bitmap pic = TestImages.bitmap(400, 300);
         PictureCache.resultBitmap = pic;
         PsSaveActivity s = Robolectric.buildActivity(PsSaveActivity.class).setup().get();
