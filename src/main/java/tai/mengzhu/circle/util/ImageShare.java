@@ -17,26 +17,27 @@ import java.util.List;
 public class ImageShare {
 
     public static void shareImage(Context ctx, String path) {
-        Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", new File(path));
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent chooser = Intent.createChooser(intent, "分享图片");
-        if (!(ctx instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        ctx.startActivity(chooser);
+        intent.putExtra(Intent.EXTRA_STREAM, uri(ctx, path));
+        startChooser(ctx, intent, "分享图片");
     }
 
     public static void shareImages(Context ctx, List<String> paths, String title) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : paths) {
-            uris.add(FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", new File(path)));
+            uris.add(uri(ctx, path));
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        intent.setType("image/*");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        startChooser(ctx, intent, title);
+    }
+
+    private static Uri uri(Context ctx, String path) {
+        return FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", new File(path));
+    }
+
+    private static void startChooser(Context ctx, Intent intent, String title) {
+        intent.setType("image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, title);
         if (!(ctx instanceof Activity)) {
