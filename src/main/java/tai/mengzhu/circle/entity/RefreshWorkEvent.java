@@ -1,7 +1,7 @@
 package tai.mengzhu.circle.entity;
 
 /**
- * Posted when a new work is saved, so the works list can reload.
+ * Posted by the camera after a taken photo is saved, as it opens the editor on it.
  */
 public class RefreshWorkEvent {
 }

@@ -2,9 +2,8 @@ package tai.mengzhu.circle.entity;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 
 import org.junit.Test;
@@ -15,6 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.*;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import tai.mengzhu.circle.App;
 
@@ -69,25 +69,9 @@ public class EntityTest {
         assertEquals("1:1 1 2 3 null 4 5 6 7 8", parcel(m));
     }
 
-    /** Frame styles: 24 (not 14), reshuffled per call; light styles: 17 in order; a missing resource name gives id 0. */
+    /** Frame styles: 24 (not 14), reshuffled per call; light styles: 17 in order; every id names its art, which decodes. */
     @Test
     public void lightModels() {
-        assertEquals(Collections.nCopies(24, "0,0,0"), ids(LightModel.getFrameModel()));
-        assertEquals(Collections.nCopies(17, "0,0,0"), ids(LightModel.getLightModel()));
-        Context base = App.getContext().getBaseContext();
-        Resources r = base.getResources();
-        Resources fake = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
-            @Override
-            public int getIdentifier(String name, String type, String pkg) {
-                return (type + "/" + name).hashCode();
-            }
-        };
-        ReflectionHelpers.setField(App.getContext(), "mBase", new ContextWrapper(base) {
-            @Override
-            public Resources getResources() {
-                return fake;
-            }
-        });
         List<String> want = new ArrayList<>();
         for (int i = 1; i <= 25; i++) if (i != 14) want.add(names(i, "mipmap/wxxkxiao%02d", "mipmap/xzxkxiao%02d", "raw/xkda%02d"));
         List<String> a = ids(LightModel.getFrameModel());
@@ -121,11 +105,16 @@ public class EntityTest {
                 + " " + r.getMaskColor() + " " + r.getFrame() + " " + r.getFramePosition() + " " + r.getMask() + " " + r.getMaskPosition();
     }
 
+    /** Each id as "type/name", once its drawable has decoded to a bitmap. */
     private static List<String> ids(List<LightModel> l) {
-        return l.stream().map(m -> m.getIcon() + "," + m.getCheckIcon() + "," + m.getBigIcon()).collect(Collectors.toList());
+        Resources r = App.getContext().getResources();
+        return l.stream().map(m -> IntStream.of(m.getIcon(), m.getCheckIcon(), m.getBigIcon()).mapToObj(id -> {
+            assertTrue(((BitmapDrawable) r.getDrawable(id, null)).getBitmap().getWidth() > 0);
+            return r.getResourceTypeName(id) + "/" + r.getResourceEntryName(id);
+        }).collect(Collectors.joining(","))).collect(Collectors.toList());
     }
 
     private static String names(int i, String... f) {
-        return Arrays.stream(f).map(s -> "" + String.format(s, i).hashCode()).collect(Collectors.joining(","));
+        return Arrays.stream(f).map(s -> String.format(s, i)).collect(Collectors.joining(","));
     }
 }
