@@ -14,22 +14,22 @@ import kotlinx.coroutines.internal.updateThreadContext
  */
 internal fun <R, T> (suspend (R) -> T).a(receiver: R, completion: Continuation<T>) {
     // Reports the new coroutine to debug probes before it runs any code.
-    probeCoroutineCreated(completion)
+    val actualCompletion = probeCoroutineCreated(completion)
     val result = try {
         val context = completion.context
         val oldValue = updateThreadContext(context, null)
         try {
-            (this as (R, Continuation<T>) -> Any?).invoke(receiver, completion)
+            (this as (R, Continuation<T>) -> Any?).invoke(receiver, actualCompletion)
         } finally {
             // Restored in finally so the caller's thread context returns even if the body throws.
             restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
         // A throw before the first suspension goes to completion, not the caller.
-        completion.resumeWith(Result.failure(e))
+        actualCompletion.resumeWith(Result.failure(e))
         return
     }
     // When suspended, the coroutine resumes completion itself later.
     if (result !== COROUTINE_SUSPENDED)
-        completion.resumeWith(Result.success(result as T))
+        actualCompletion.resumeWith(Result.success(result as T))
 }

@@ -1,6 +1,8 @@
 package kotlinx.coroutines.w1
 
 import kotlin.coroutines.*
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.debug.DebugProbes
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -23,5 +25,21 @@ class UndispatchedStartTest {
         assertEquals(listOf(true, Result.success("one"), true, Result.failure<Any>(boom), true), got)
         later!!.resume(5)
         assertEquals(listOf(true, Result.success(7)), got.drop(4))
+    }
+
+    /** Debug probes list a started coroutine until it completes. */
+    @Test
+    fun probesSeeCompletion() {
+        DebugProbes.install()
+        try {
+            var later: Continuation<Unit>? = null
+            val body: suspend (Int) -> Unit = { suspendCoroutine<Unit> { later = it } }
+            body.a(1, Continuation(CoroutineName("started")) {})
+            assertEquals(1, DebugProbes.dumpCoroutinesInfo().size)
+            later!!.resume(Unit)
+            assertEquals(0, DebugProbes.dumpCoroutinesInfo().size)
+        } finally {
+            DebugProbes.uninstall()
+        }
     }
 }

@@ -81,13 +81,14 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                         // The source is removed from the media store only when the copy succeeded.
                         // The ".p" suffix is what loadData and this callback look for when listing
                         // private images.
-                        if (ImageFileUtils.copyFile(img.getPath(), "$privatePath/${img.getName()}.p")
-                        ) MediaScanner.deleteMedia(mContext, img.getPath())
-                        // Every album file whose path contains the picked image's name is deleted,
-                        // both on disk and from the media store.
+                        if (!ImageFileUtils.copyFile(img.getPath(), "$privatePath/${img.getName()}.p")
+                        ) continue
+                        MediaScanner.deleteMedia(mContext, img.getPath())
+                        // Every album file named as the picked image is deleted, both on disk and
+                        // from the media store.
                         val list = ImageFileUtils.listFilePaths(App.getContext().getAlbumPath())
                         for (string in list) {
-                            if (string.contains(img.getName())){
+                            if (File(string).name == img.getName()){
                                 ImageFileUtils.deleteFile(string)
                                 MediaScanner.deleteMedia(mContext, string)
                                 Log.i("8989", "init: ${img.getName()}path:$string")
@@ -193,6 +194,7 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                         for (s in mAdapter.getSelectedPaths()) {
                             ImageFileUtils.deleteFile(s)
                             mAdapter.remove(s)
+                            imagePaths.remove(s)
                         }
                         dismissLoadingDialog()
                         exitSelectMode()
@@ -241,16 +243,18 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                 val privatePath = App.getContext().getAlbumPath() + "/" + path.substring(
                     path.lastIndexOf("/") + 1, path.lastIndexOf(".")
                 )
-                // The file is copied first and deleted second, then scanned so that the media
-                // store lists the restored file.
-                ImageFileUtils.copyFile(path, privatePath)
+                // The file is copied first and deleted second, only once the copy succeeded, then
+                // scanned so that the media store lists the restored file.
+                check(ImageFileUtils.copyFile(path, privatePath))
                 ImageFileUtils.deleteFile(path)
                 MediaScanner.scan(mContext, privatePath)
                 dismissLoadingDialog()
                 mAdapter.remove(path)
+                imagePaths.remove(path)
                 showTip(topBar, "移出成功")
             } catch (e: Exception) {
                 e.printStackTrace()
+                dismissLoadingDialog()
                 showTip(topBar, "移出失败")
             }
         }
@@ -289,6 +293,9 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
         mAdapter.setSelectMode(false)
         topBar.removeAllLeftViews()
         topBar.removeAllRightViews()
+        topBar.addLeftBackImageButton().setOnClickListener {
+            finish()
+        }
         setupTopBarMenu()
     }
 
@@ -437,6 +444,7 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
                 // Only the private file is deleted here. The media store is not touched.
                 ImageFileUtils.deleteFile(path)
                 mAdapter.remove(path)
+                imagePaths.remove(path)
                 showTip(topBar, "删除成功")
             })
             .show()

@@ -163,7 +163,7 @@ class CameraActivity : AdActivity() {
         // A pos from the intent wins and is persisted; otherwise the saved one is used, with -1
         // meaning the original picture.
         if (pos != -1) {
-            findViewById<RecyclerView>(ViewIds.recycler_camera_filter).smoothScrollToPosition(pos)
+            findViewById<RecyclerView>(ViewIds.recycler_camera_filter).post { findViewById<RecyclerView>(ViewIds.recycler_camera_filter).scrollToPosition(pos) }
             spUtils.putInt(filterKey, pos)
         } else {
             pos = spUtils.getInt(filterKey, -1)
@@ -175,6 +175,7 @@ class CameraActivity : AdActivity() {
         filterAdapter.setOnItemClickListener { _, _, pos ->
             if (filterAdapter.updateSelected(pos)) {
                 cameraView?.setFilter(filterAdapter.getItem(pos))
+                spUtils.putInt(filterKey, pos)
                 findViewById<QMUIRadiusImageView2>(ViewIds.qiv2_filter_original_check).visibility = View.GONE
             }
         }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import tai.mengzhu.circle.App;
 import tai.mengzhu.circle.TestImages;
@@ -42,7 +43,7 @@ import tai.mengzhu.circle.adapter.PhotoGridAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPrivateActivityTest {
 
-    /** Grant, sort, preview, add, move out, delete, select, share, delete selected. */
+    /** Grant, sort, preview, add, move out, delete, select, share, delete selected; failed copies keep their files, removed images stay gone after a re-sort. */
     @Test
     public void privateAlbum() throws Exception {
         Ui.forgetSharedRoots();
@@ -52,6 +53,8 @@ public class AlbumPrivateActivityTest {
         a.setLastModified(b.lastModified() - 60000);
         File c = TestImages.jpeg(new File(app.getAlbumPath(), "c.jpg"), 60, 60);
         File d = TestImages.jpeg(new File(app.getAlbumPath(), "d.jpg"), 80, 60);
+        File xc = TestImages.jpeg(new File(app.getAlbumPath(), "xc.jpg"), 20, 20);
+        File e = TestImages.jpeg(new File(app.getAlbumPath(), "e.jpg"), 20, 20);
         AlbumPrivateActivity act = Robolectric.buildActivity(AlbumPrivateActivity.class).setup().get();
         View root = act.getWindow().getDecorView();
         ShadowActivity sa = shadowOf(act);
@@ -77,6 +80,7 @@ public class AlbumPrivateActivityTest {
         assertEquals(VISIBLE, menu(act, R.id.menuAdd).findViewById(R.id.ivSizeDesc).getVisibility());
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(c));
         clip.addItem(new ClipData.Item(Uri.fromFile(d)));
+        clip.addItem(new ClipData.Item(Uri.fromFile(new File(app.getCacheDir(), "e.jpg"))));
         Intent picked = new Intent();
         picked.setClipData(clip);
         sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
@@ -84,12 +88,20 @@ public class AlbumPrivateActivityTest {
         Ui.idleUntil("added", () -> grid.getData().size() == 5);
         assertTrue(grid.getData().containsAll(List.of(pc, pd)) && BitmapFactory.decodeFile(pc).getWidth() == 60);
         assertFalse(c.exists() || d.exists());
+        assertTrue(xc.exists() && e.exists());
         String deleted = "";
         for (ShadowContentResolver.DeleteStatement st : ((ShadowContentResolver) Shadow.extract(act.getContentResolver())).getDeleteStatements()) {
             deleted += st.getSelectionArgs()[0];
         }
         assertTrue(deleted.contains(c.getPath()) && deleted.contains(d.getPath()));
 
+        File blocker = new File(app.getAlbumPath(), "a.jpg");
+        blocker.mkdir();
+        item(rv, 1).performLongClick();
+        Ui.click(null, "移出私密相册");
+        assertEquals(List.of("移出失败"), Ui.dialogTexts());
+        assertTrue(a.exists() && grid.getData().contains(a.getPath()));
+        blocker.delete();
         item(rv, 1).performLongClick();
         Ui.click(null, "移出私密相册");
         assertTrue(Ui.dialogTexts().contains("移出成功"));
@@ -101,6 +113,7 @@ public class AlbumPrivateActivityTest {
         Ui.click(null, "确定");
         assertTrue(Ui.dialogTexts().contains("删除成功"));
         assertFalse(new File(gone).exists() || grid.getData().contains(gone));
+        assertEquals(3, resort(act, grid, R.id.menuTimeAsc).size());
 
         View bar = act.findViewById(R.id.llAlbumOp);
         menu(act, R.id.menuSelect);
@@ -127,6 +140,7 @@ public class AlbumPrivateActivityTest {
         Ui.click(null, "确定");
         assertEquals(List.of(""), grid.getData());
         assertEquals(0, new File(app.getPrivatePath()).list().length);
+        assertEquals(List.of(""), resort(act, grid, R.id.menuTimeDesc));
         menu(act, R.id.menuSelect);
         assertTrue(Ui.dialogTexts().contains("暂无可选择图片"));
     }
@@ -147,6 +161,20 @@ public class AlbumPrivateActivityTest {
         menu.findViewById(action).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         return menu;
+    }
+
+    /** Picks another order from the menu and waits for the list it shows. */
+    private static List<String> resort(Activity act, PhotoGridAdapter grid, int order) throws InterruptedException {
+        AtomicBoolean shown = new AtomicBoolean();
+        grid.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.set(true);
+            }
+        });
+        menu(act, order);
+        Ui.idleUntil("resorted", shown::get);
+        return grid.getData();
     }
 
     private static View item(RecyclerView rv, int position) {

@@ -45,7 +45,7 @@ public class CameraActivityTest {
         events++;
     }
 
-    /** Permission, size/countdown/flash/switch kept across starts, filters, timed shutter and album. */
+    /** Permission, size/countdown/flash/switch/filter kept across starts, filters, timed shutter and album. */
     @Test
     public void takesPhotoWithKeptSettings() throws Exception {
         Activity a = start(new Intent());
@@ -84,6 +84,7 @@ public class CameraActivityTest {
         View check = a.findViewById(R.id.qiv2_filter_original_check);
         Ui.click(a.findViewById(R.id.recycler_camera_filter), "WARM");
         assertEquals(View.GONE, check.getVisibility());
+        assertEquals(View.GONE, start(new Intent()).findViewById(R.id.qiv2_filter_original_check).getVisibility());
         a.findViewById(R.id.qiv2_filter_original).performClick();
         assertEquals(View.VISIBLE, check.getVisibility());
         a.finish();
