@@ -278,14 +278,6 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
         // finishes the activity and the more-menu button.
         topBar.addRightTextButton("取消", R.id.topbar_right_btn).setOnClickListener {
             exitSelectMode()
-            topBar.removeAllLeftViews()
-            topBar.removeAllRightViews()
-            topBar.addLeftBackImageButton().setOnClickListener {
-                finish()
-            }
-            topBar.addRightImageButton(R.mipmap.ic_album_more, R.id.topbar_right_btn).setOnClickListener { v ->
-                showMoreMenu(v)
-            }
         }
     }
 
