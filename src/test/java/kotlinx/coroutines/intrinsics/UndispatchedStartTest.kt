@@ -1,4 +1,4 @@
-package kotlinx.coroutines.w1
+package kotlinx.coroutines.intrinsics
 
 import kotlin.coroutines.*
 import kotlinx.coroutines.CoroutineName
@@ -19,9 +19,9 @@ class UndispatchedStartTest {
             got += Thread.currentThread() == caller
             when (n) { 0 -> throw boom; 1 -> "one"; else -> suspendCoroutine<Int> { later = it } + n }
         }
-        body.a(1, done)
-        body.a(0, done)
-        body.a(2, done)
+        body.startCoroutineUndispatched(1, done)
+        body.startCoroutineUndispatched(0, done)
+        body.startCoroutineUndispatched(2, done)
         assertEquals(listOf(true, Result.success("one"), true, Result.failure<Any>(boom), true), got)
         later!!.resume(5)
         assertEquals(listOf(true, Result.success(7)), got.drop(4))
@@ -34,7 +34,7 @@ class UndispatchedStartTest {
         try {
             var later: Continuation<Unit>? = null
             val body: suspend (Int) -> Unit = { suspendCoroutine<Unit> { later = it } }
-            body.a(1, Continuation(CoroutineName("started")) {})
+            body.startCoroutineUndispatched(1, Continuation(CoroutineName("started")) {})
             assertEquals(1, DebugProbes.dumpCoroutinesInfo().size)
             later!!.resume(Unit)
             assertEquals(0, DebugProbes.dumpCoroutinesInfo().size)

@@ -1,7 +1,6 @@
-@file:JvmName("b")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
-package kotlinx.coroutines.w1
+package kotlinx.coroutines.intrinsics
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -12,7 +11,7 @@ import kotlinx.coroutines.internal.updateThreadContext
 /**
  * Starts a coroutine immediately in an undispatched manner.
  */
-internal fun <R, T> (suspend (R) -> T).a(receiver: R, completion: Continuation<T>) {
+internal fun <R, T> (suspend (R) -> T).startCoroutineUndispatched(receiver: R, completion: Continuation<T>) {
     // Reports the new coroutine to debug probes before it runs any code.
     val actualCompletion = probeCoroutineCreated(completion)
     val result = try {
