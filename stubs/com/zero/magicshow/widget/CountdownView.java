@@ -50,7 +50,7 @@ public class CountdownView extends TextView {
     }
 
     /** Counts down from seconds, one per second; at 0 clears the text and notifies the listener. */
-    public void p(int seconds) {
+    public void start(int seconds) {
         handler.removeCallbacks(tick);
         remaining = seconds;
         if (remaining <= 0) {

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.SurfaceView;
 
-import g.k.a.l.b.c.MagicFilterType;
+import com.zero.magicshow.core.filter.MagicFilterType;
 
 public class MagicCameraView2 extends SurfaceView {
     public final Engine cameraEngine2 = new Engine();
@@ -16,8 +16,8 @@ public class MagicCameraView2 extends SurfaceView {
     private boolean backCamera = true;
     private boolean flashOn;
     private MagicFilterType filter = MagicFilterType.NONE;
-    private g.k.a.k.a.a initFilterListener;
-    private g.k.a.k.a.c_2 takePhotoListener;
+    private InitFilterListener initFilterListener;
+    private TakePhotoListener takePhotoListener;
 
     public MagicCameraView2(Context context) {
         super(context);
@@ -35,11 +35,11 @@ public class MagicCameraView2 extends SurfaceView {
         }
     }
 
-    public void setInitFilterListener(g.k.a.k.a.a listener) {
+    public void setInitFilterListener(InitFilterListener listener) {
         initFilterListener = listener;
     }
 
-    public void setTakePhotoListener(g.k.a.k.a.c_2 listener) {
+    public void setTakePhotoListener(TakePhotoListener listener) {
         takePhotoListener = listener;
     }
 
@@ -51,8 +51,8 @@ public class MagicCameraView2 extends SurfaceView {
         return filter;
     }
 
-    /** Switches camera; true when the front camera is now in use. */
-    public boolean p() {
+    /** Switches camera; true when the back camera was in use before, so the front one is now. */
+    public boolean switchCamera() {
         backCamera = !backCamera;
         flashOn = false;
         return !backCamera;
@@ -69,7 +69,7 @@ public class MagicCameraView2 extends SurfaceView {
             @Override
             public void run() {
                 if (initFilterListener != null) {
-                    initFilterListener.a();
+                    initFilterListener.onInitFilter();
                 }
             }
         });
@@ -98,19 +98,19 @@ public class MagicCameraView2 extends SurfaceView {
     public class Engine {
 
         /** Takes a photo and hands it to the take-photo listener at once. */
-        public void u() {
+        public void takePhoto() {
             float r = (ratio > 0 && !Float.isInfinite(ratio) && !Float.isNaN(ratio)) ? ratio : 16 / 9f;
             int width = 720;
             int height = Math.max(1, Math.round(width * r));
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colorOf(filter));
             if (takePhotoListener != null) {
-                takePhotoListener.a(bitmap);
+                takePhotoListener.onTakePhoto(bitmap);
             }
         }
 
         /** Turns the flash on or off; returns whether it is now on (back camera only). */
-        public boolean t(boolean on) {
+        public boolean switchFlash(boolean on) {
             flashOn = on && backCamera;
             return flashOn;
         }

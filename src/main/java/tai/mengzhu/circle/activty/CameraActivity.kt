@@ -26,10 +26,12 @@ import com.mediapicker.pickmedialib.model.PickConfig
 import com.mediapicker.pickmedialib.picker.PickResult
 import com.mediapicker.pickmedialib.picker.contract.PickImageContract
 import com.mediapicker.pickmedialib.util.permission.PermissionHelper
+import com.zero.magicshow.core.widget.InitFilterListener
 import com.zero.magicshow.core.widget.MagicCameraView2
+import com.zero.magicshow.core.widget.TakePhotoListener
 import com.zero.magicshow.widget.CountdownView
-import g.k.a.k.b.Constants
-import g.k.a.l.b.c.MagicFilterType
+import com.zero.magicshow.core.filter.Constants
+import com.zero.magicshow.core.filter.MagicFilterType
 import org.greenrobot.eventbus.EventBus
 import tai.mengzhu.circle.App
 import tai.mengzhu.circle.ViewIds
@@ -129,7 +131,7 @@ class CameraActivity : AdActivity() {
         // 倒计时拍照
         findViewById<CountdownView>(ViewIds.countdown_view).setListener {
             // The countdown ends with the same capture call as an immediate shot.
-            cameraView?.cameraEngine2?.u()
+            cameraView?.cameraEngine2?.takePhoto()
         }
         // 关闭或打开闪光灯
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).setOnClickListener { toggleFlash() }
@@ -235,16 +237,16 @@ class CameraActivity : AdActivity() {
             cameraView?.setRatio((findViewById<FrameLayout>(ViewIds.fl_camera).height.toFloat()) / findViewById<FrameLayout>(ViewIds.fl_camera).width)
             // Defaults to the back camera when nothing is saved.
             cameraView?.setIsBackCamera(spUtils.getBoolean(backKey, true))
-            cameraView?.setInitFilterListener(object : g.k.a.k.a.a {
-                override fun a() {
+            cameraView?.setInitFilterListener(object : InitFilterListener {
+                override fun onInitFilter() {
                     val pos = spUtils.getInt(filterKey, -1)
                     if (pos != -1) {
                         cameraView?.setFilter(filterAdapter.getItem(pos))
                     }
                 }
             })
-            cameraView?.setTakePhotoListener(object : g.k.a.k.a.c_2 {
-                override fun a(bitmap: Bitmap) {
+            cameraView?.setTakePhotoListener(object : TakePhotoListener {
+                override fun onTakePhoto(bitmap: Bitmap) {
                     runOnUiThread {
                         findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected = false
                         findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).setImageResource(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_flash_off)
@@ -314,7 +316,7 @@ class CameraActivity : AdActivity() {
             setFilterPanelVisible(false)
         }
         // A null cameraView counts as false, so true is stored.
-        val back = cameraView?.p() ?: false
+        val back = cameraView?.switchCamera() ?: false
         spUtils.putBoolean(backKey, !back)
     }
 
@@ -327,7 +329,7 @@ class CameraActivity : AdActivity() {
     private fun toggleFlash() {
         setFilterPanelVisible(false)
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected =
-            cameraView?.cameraEngine2?.t(!findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected) ?: false
+            cameraView?.cameraEngine2?.switchFlash(!findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected) ?: false
         if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).isSelected) {
             findViewById<QMUIAlphaImageButton>(ViewIds.qib_flash).setImageResource(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_flash_on)
         } else {
@@ -342,9 +344,9 @@ class CameraActivity : AdActivity() {
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_take_photo).isClickable = false
         // 如果需要倒计时拍照，使用CountdownView进行回调
         if (countdownSeconds > 0) {
-            findViewById<CountdownView>(ViewIds.countdown_view).p(countdownSeconds)
+            findViewById<CountdownView>(ViewIds.countdown_view).start(countdownSeconds)
         } else {
-            cameraView?.cameraEngine2?.u()
+            cameraView?.cameraEngine2?.takePhoto()
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sehvc.nzdwsr.gyetrw.R
-import g.k.a.k.b.Constants
-import g.k.a.l.b.c.MagicFilterType
+import com.zero.magicshow.core.filter.Constants
+import com.zero.magicshow.core.filter.MagicFilterType
 
 /**
  * Camera filter list. selectedPos is the checked filter's position, -1 for none.

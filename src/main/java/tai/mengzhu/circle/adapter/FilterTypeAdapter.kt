@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sehvc.nzdwsr.gyetrw.R
-import g.k.a.l.b.c.MagicFilterType
+import com.zero.magicshow.core.filter.MagicFilterType
 
 /**
  * Filter category list; the selected category's text is highlighted.

@@ -1,5 +1,5 @@
 // Plain stand-in for the camera/filter library's filter list (the real one drives a GL renderer).
-package g.k.a.l.b.c;
+package com.zero.magicshow.core.filter;
 
 public enum MagicFilterType {
     NONE, WARM, COOL, GRAY, SEPIA, VIVID, FADE

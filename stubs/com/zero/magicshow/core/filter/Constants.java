@@ -1,7 +1,5 @@
 // Plain stand-in for the camera/filter library's constants.
-package g.k.a.k.b;
-
-import g.k.a.l.b.c.MagicFilterType;
+package com.zero.magicshow.core.filter;
 
 public class Constants {
     /** Every filter the panel offers: all types except NONE. */

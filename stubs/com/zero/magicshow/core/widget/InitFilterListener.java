@@ -1,7 +1,7 @@
 // Plain stand-in for the camera/filter library's init-filter listener.
-package g.k.a.k.a;
+package com.zero.magicshow.core.widget;
 
-public interface a {
+public interface InitFilterListener {
     /** Called when the camera view is ready for a filter. */
-    void a();
+    void onInitFilter();
 }

@@ -1,9 +1,9 @@
 // Plain stand-in for the camera/filter library's take-photo listener.
-package g.k.a.k.a;
+package com.zero.magicshow.core.widget;
 
 import android.graphics.Bitmap;
 
-public interface c_2 {
+public interface TakePhotoListener {
     /** Receives the captured photo. */
-    void a(Bitmap bitmap);
+    void onTakePhoto(Bitmap bitmap);
 }
