@@ -76,17 +76,17 @@ public class GraffitiView extends View {
     }
 
     /** Whether eraser mode is on. */
-    public boolean c() {
+    public boolean isEraser() {
         return eraser;
     }
 
     /** Whether at least one stroke is drawn and not undone. */
-    public boolean d() {
+    public boolean hasGraffiti() {
         return !strokes.isEmpty();
     }
 
     /** Undoes the last stroke. */
-    public void e() {
+    public void undo() {
         if (!strokes.isEmpty()) {
             Stroke removed = strokes.remove(strokes.size() - 1);
             if (removed == current) {

@@ -74,7 +74,7 @@ public final class PsGraffitiActivity extends AdActivity {
         ((QMUITopBarLayout) getCachedView(ViewIds.topbar)).addRightTextButton("应用", R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (((GraffitiView) getCachedView(ViewIds.graffiti)).d()) {
+                if (((GraffitiView) getCachedView(ViewIds.graffiti)).hasGraffiti()) {
                     saveGraffiti();
                 } else {
                     showTip(getCachedView(ViewIds.topbar), "图片未涂鸦");
@@ -164,7 +164,7 @@ public final class PsGraffitiActivity extends AdActivity {
                 // The new width is applied only when the drag ends, while the label below updates
                 // on every change. For example, progress 0 gives a width of 5.
                 GraffitiView graffiti = (GraffitiView) getCachedView(ViewIds.graffiti);
-                if (graffiti.c()) {
+                if (graffiti.isEraser()) {
                     GraffitiView graffiti1 = (GraffitiView) getCachedView(ViewIds.graffiti);
                     SeekBar sizeBar = (SeekBar) getCachedView(ViewIds.sb_size);
                     graffiti1.setEraserWidth((float) (sizeBar.getProgress() + 5));
@@ -185,7 +185,7 @@ public final class PsGraffitiActivity extends AdActivity {
         ((QMUIAlphaImageButton) getCachedView(ViewIds.graffiti_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((GraffitiView) getCachedView(ViewIds.graffiti)).e();
+                ((GraffitiView) getCachedView(ViewIds.graffiti)).undo();
             }
         });
         ((RadioGroup) getCachedView(ViewIds.rg_graffiti)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
