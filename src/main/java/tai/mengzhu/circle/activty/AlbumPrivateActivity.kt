@@ -22,6 +22,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.mediapicker.pickmedialib.widget.LoadingView
 import com.sehvc.nzdwsr.gyetrw.R
@@ -295,18 +296,16 @@ class AlbumPrivateActivity : AdActivity(), SelectionListener {
     private fun showMoreMenu(anchor: View) {
         val popupView = LayoutInflater.from(mContext).inflate(R.layout.menu_album_more, null)
 
-        val newPop = QMUIPopups.popup(mContext, QMUIDisplayHelper.dp2px(mContext, 140))
-
-        val popup = newPop
-            .bgColor(0)
-            .borderColor(0)
+        val popup = QMUIPopups.popup(mContext, QMUIDisplayHelper.dp2px(mContext, 140))
+            .bgColor(Color.TRANSPARENT)
+            .borderColor(Color.TRANSPARENT)
             .arrow(false)
             .borderWidth(1)
             .view(popupView)
             .skinManager(QMUISkinManager.defaultInstance(mContext))
             .edgeProtection(QMUIDisplayHelper.dp2px(mContext, 12))
             .offsetYIfBottom(-QMUIDisplayHelper.dp2px(mContext, 10))
-            .animStyle(3)
+            .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
 
         popupView.findViewById<TextView>(ViewIds.menuSelect).setOnClickListener {
             popup.dismiss()

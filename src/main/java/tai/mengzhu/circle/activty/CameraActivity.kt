@@ -379,7 +379,7 @@ class CameraActivity : AdActivity() {
         // 全屏按钮
         actionItem = QMUIQuickAction.Action()
         actionItem.icon(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size1)
-        actionItem.onClick { dialog: QMUIQuickAction, c: QMUIQuickAction.Action, pos: Int ->
+        actionItem.onClick { dialog: QMUIQuickAction, _: QMUIQuickAction.Action, _: Int ->
             dialog.dismiss()
             // Picking the current size skips re-applying and re-saving it.
             if (cameraSize == 0) {
@@ -393,7 +393,7 @@ class CameraActivity : AdActivity() {
         // 3:4
         actionItem = QMUIQuickAction.Action()
         actionItem.icon(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size2)
-        actionItem.onClick { dialog: QMUIQuickAction, c: QMUIQuickAction.Action, pos: Int ->
+        actionItem.onClick { dialog: QMUIQuickAction, _: QMUIQuickAction.Action, _: Int ->
             dialog.dismiss()
             if (cameraSize == 2) {
                 return@onClick
@@ -406,7 +406,7 @@ class CameraActivity : AdActivity() {
         // 1:1
         actionItem = QMUIQuickAction.Action()
         actionItem.icon(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size3)
-        actionItem.onClick { dialog: QMUIQuickAction, c: QMUIQuickAction.Action, pos: Int ->
+        actionItem.onClick { dialog: QMUIQuickAction, _: QMUIQuickAction.Action, _: Int ->
             dialog.dismiss()
             if (cameraSize == 3) {
                 return@onClick
@@ -419,7 +419,7 @@ class CameraActivity : AdActivity() {
         // 1:2
         actionItem = QMUIQuickAction.Action()
         actionItem.icon(com.sehvc.nzdwsr.gyetrw.R.mipmap.ic_camera_size4)
-        actionItem.onClick { dialog: QMUIQuickAction, c: QMUIQuickAction.Action, pos: Int ->
+        actionItem.onClick { dialog: QMUIQuickAction, _: QMUIQuickAction.Action, _: Int ->
             dialog.dismiss()
             if (cameraSize == 4) {
                 return@onClick

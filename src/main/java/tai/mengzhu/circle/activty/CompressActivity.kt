@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.mediapicker.pickmedialib.ImageFileUtils
 import com.mediapicker.pickmedialib.ImageSaver
-import com.mediapicker.pickmedialib.model.MediaModel
 import com.mediapicker.pickmedialib.model.PickConfig
 import com.mediapicker.pickmedialib.picker.PickResult
 import com.mediapicker.pickmedialib.picker.contract.PickImageContract
@@ -154,7 +153,7 @@ class CompressActivity : AdActivity() {
                 picture()
                 maxCount(100)
                 // The current list is passed as the selected list so the picker opens with it.
-                selectedList(adapter?.data as ArrayList<MediaModel>)
+                selectedList(adapter?.data)
             })
         }
         //格式修改

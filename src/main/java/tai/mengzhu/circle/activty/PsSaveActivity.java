@@ -164,7 +164,7 @@ public final class PsSaveActivity extends AdActivity {
                     boolean fromGallery = pendingView ==findCachedView(ViewIds.tvSave);
                     if (fromGallery) {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(mContext, "保存成功", 0).show();
+                        Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
                         setResult(Activity.RESULT_OK);
                         finish();
                     } else {

@@ -44,15 +44,15 @@ public final class PsVignetteActivity extends AdActivity {
     @Override
     protected void initViews() {
         // This variable holds the top bar id, not a button id.
-        int applyBtnId = ViewIds.topBar;
-        ((QMUITopBarLayout) findCachedView(applyBtnId)).setTitle("暗角").setTextColor(-1);
-        ((QMUITopBarLayout) findCachedView(applyBtnId)).addLeftImageButton(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back)
+        int topBarId = ViewIds.topBar;
+        ((QMUITopBarLayout) findCachedView(topBarId)).setTitle("暗角").setTextColor(-1);
+        ((QMUITopBarLayout) findCachedView(topBarId)).addLeftImageButton(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
                         finish();
                     }
                 });
-        QMUITopBarLayout qmuiTopBarLayout = (QMUITopBarLayout) findCachedView(applyBtnId);
+        QMUITopBarLayout qmuiTopBarLayout = (QMUITopBarLayout) findCachedView(topBarId);
         Button applyBtn = qmuiTopBarLayout.addRightTextButton("应用", R.id.topbar_right_btn);
         applyBtn.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {

@@ -115,7 +115,7 @@ public class ZpActivity extends AdActivity {
                 @Override public void onClick(QMUIDialog dialog, int index) {
                     // The record is looked up by position when "删除" is pressed. The reload then
                     // brings the grid back in line with the database.
-                    LitePal.delete(ZpModel.class, ((ZpModel) ZpActivity.this.adapter.getItem(position)).id);
+                    LitePal.delete(ZpModel.class, ZpActivity.this.adapter.getItem(position).id);
                     loadList();
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
