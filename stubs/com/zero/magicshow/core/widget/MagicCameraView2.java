@@ -58,10 +58,6 @@ public class MagicCameraView2 extends SurfaceView {
         return !backCamera;
     }
 
-    public Engine getCameraEngine2() {
-        return cameraEngine2;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
