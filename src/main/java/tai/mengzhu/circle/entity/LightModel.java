@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,9 +58,7 @@ public final class LightModel {
             for (int i = 1; i <= 25; i++) {
                 if (i != 14) {
                     Resources resources = App.getContext().getResources();
-                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String format = String.format("wxxkxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     // getIdentifier returns 0 for a missing name instead of throwing. The large
                     // asset is looked up in "raw", not "mipmap".
                     arrayList.add(new LightModel(resources.getIdentifier(format, "mipmap", App.getContext().getPackageName()), App.getContext().getResources().getIdentifier(String.format("xzxkxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1)), "mipmap", App.getContext().getPackageName()), App.getContext().getResources().getIdentifier(String.format("xkda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1)), "raw", App.getContext().getPackageName())));
@@ -80,9 +76,7 @@ public final class LightModel {
             // Builds 17 entries in fixed order, with no shuffle. For i = 5 the ids are "gsxiao05",
             // "gsxiao05_1" and "gsda05", all from "mipmap".
             for (int i = 1; i <= 17; i++) {
-                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String format = String.format("gsxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 arrayList.add(new LightModel(App.getContext().getResources().getIdentifier(format, str, App.getContext().getPackageName()), App.getContext().getResources().getIdentifier(format + "_1", str, App.getContext().getPackageName()), App.getContext().getResources().getIdentifier(String.format("gsda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1)), str, App.getContext().getPackageName())));
             }
             return arrayList;
